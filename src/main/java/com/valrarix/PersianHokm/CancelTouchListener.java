@@ -1,0 +1,19 @@
+package com.valrarix.PersianHokm;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CancelTouchListener implements View.OnTouchListener {
+
+    final CardScreen outer;
+
+    CancelTouchListener(final CardScreen outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        this.outer.messageDialog.cancel();
+        return true;
+    }
+}

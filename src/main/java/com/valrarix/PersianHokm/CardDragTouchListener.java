@@ -1,0 +1,45 @@
+package com.valrarix.PersianHokm;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CardDragTouchListener implements View.OnTouchListener {
+
+    final CardScreen outer;
+
+    CardDragTouchListener(final CardScreen outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        boolean handled = false;
+        if (!this.outer.firstRound) {
+            if (motionEvent.getAction() == 0) {
+                handled = true;
+            }
+            else if (motionEvent.getAction() == 1) {
+                handled = true;
+                if (view.getY() < -this.outer.cardHeight - 20) {
+                    view.setY(-this.outer.cardHeight + 20);
+                    handled = true;
+                }
+            }
+            else if (motionEvent.getAction() == 2) {
+                // Cards cannot be dragged below this part of the screen
+                if (motionEvent.getRawY() > this.outer.screenHeight * 450.0f / 640.0f) {
+                    handled = false;
+                }
+                else {
+                    view.setX(motionEvent.getRawX() - view.getWidth() / 2);
+                    view.setY(motionEvent.getRawY() - (view.getHeight() - view.getHeight() / 8));
+                    handled = true;
+                }
+            }
+            else {
+                handled = true;
+            }
+        }
+        return handled;
+    }
+}

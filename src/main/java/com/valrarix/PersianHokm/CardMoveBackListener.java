@@ -1,0 +1,29 @@
+package com.valrarix.PersianHokm;
+
+import android.animation.Animator;
+
+class CardMoveBackListener implements Animator.AnimatorListener {
+
+    final CardScreen outer;
+
+    CardMoveBackListener(final CardScreen outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onAnimationCancel(final Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(final Animator animator) {
+        this.outer.trickCard.animate().setDuration(CardScreen.animDuration).setStartDelay(0L).translationX(this.outer.trickCardHomeX).translationY(this.outer.trickCardHomeY).scaleX(1.0f).scaleY(1.0f).rotation(0.0f).rotationX(0.0f).rotationY(0.0f).setListener(new RoundResetListener2(this));
+    }
+
+    @Override
+    public void onAnimationRepeat(final Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(final Animator animator) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.valrarix.PersianHokm;
+
+import android.animation.Animator;
+
+class DealStepListener implements Animator.AnimatorListener {
+
+    final DealAnimationListener outer;
+
+    DealStepListener(final DealAnimationListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onAnimationCancel(final Animator animator) {
+        if (this.outer.outer.exiting) {
+            return;
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(final Animator animator) {
+        if (this.outer.outer.exiting) {
+            return;
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(final Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(final Animator animator) {
+        if (this.outer.outer.exiting) {
+            return;
+        }
+    }
+}

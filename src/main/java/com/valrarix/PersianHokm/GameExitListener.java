@@ -1,0 +1,25 @@
+package com.valrarix.PersianHokm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+class GameExitListener implements View.OnClickListener {
+
+	private final SettingsActivity activity;
+
+	GameExitListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.applyMusicSettings();
+		Intent resultintent = new Intent();
+		resultintent.putExtra("t", activity.resultFlag);
+		activity.setResult(Activity.RESULT_CANCELED , resultintent);
+		GameGlobals.skipNextResume = true;
+		System.gc();
+   		activity.finish();
+	}
+}

@@ -1,0 +1,23 @@
+package com.valrarix.PersianHokm;
+
+import android.app.Activity;
+import android.view.View;
+
+class SettingSaveListener implements View.OnClickListener {
+
+	final SettingActivity activity;
+
+	SettingSaveListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		GameGlobals.soundMuted = activity.soundEnabled;
+		activity.saveSettings();
+		activity.setResult(Activity.RESULT_OK);
+		GameGlobals.skipNextResume = true;
+		System.gc();
+   		activity.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package com.valrarix.PersianHokm;
+
+import android.content.Intent;
+import android.view.View;
+
+class SettingsOpenListener implements View.OnClickListener {
+
+	private final SettingsActivity activity;
+
+	SettingsOpenListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intentst = new Intent(activity, SettingActivity.class);
+		GameGlobals.skipNextResume = true;
+		activity.startActivityForResult(intentst, 1);
+	}
+}

@@ -1,0 +1,30 @@
+package com.valrarix.PersianHokm;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerSoundListener implements AdapterView.OnItemSelectedListener {
+
+	private final SettingsActivity activity;
+
+	SpinnerSoundListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long id) {
+		if (GameGlobals.musicTrack != activity.trackSpinner
+				.getSelectedItemId()) {
+			activity.playTrack((int) (activity.trackSpinner
+					.getSelectedItemId()), GameGlobals.musicVolume);
+			GameGlobals.musicTrack = (int) activity.trackSpinner
+					.getSelectedItemId();
+			if (!GameGlobals.musicMuted)
+				GameGlobals.musicPlayer.start();
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView adapterview) {
+	}
+}
