@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 class BoardIdleListener implements Animator.AnimatorListener {
 
-    final CardScreen outer;
+    final HokmGameActivity outer;
 
-    BoardIdleListener(final CardScreen outer) {
+    BoardIdleListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 class CancelTouchListener implements View.OnTouchListener {
 
-    final CardScreen outer;
+    final HokmGameActivity outer;
 
-    CancelTouchListener(final CardScreen outer) {
+    CancelTouchListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 

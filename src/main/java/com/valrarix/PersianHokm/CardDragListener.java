@@ -43,12 +43,12 @@ class CardDragListener implements View.OnTouchListener {
 
 		if (event.getAction() == 1) { // ACTION_UP
 			outer.bringCardsToFront();
-			// The play area is above boardHeight*(1-350/640), e.g. y < 290 on a 640 board. A drop
-			// is accepted when trickCount is 0, the card's row equals turnSeat, or players[0] has
-			// no cards for turnSeat.
-			if (v.getY() < outer.boardHeight - 350.0F * outer.boardHeight / 640.0F
-					&& (outer.trickCount == 0 || cv.row == outer.turnSeat
-							|| outer.players[0].hands[outer.turnSeat].cards
+			// The play area is above screenHeight*(1-350/640), e.g. y < 290 on a 640 board. A drop
+			// is accepted when trickCount is 0, the card's row equals trickLeader, or players[0] has
+			// no cards for trickLeader.
+			if (v.getY() < outer.screenHeight - 350.0F * outer.screenHeight / 640.0F
+					&& (outer.trickCount == 0 || cv.row == outer.trickLeader
+							|| outer.players[0].hands[outer.trickLeader].cards
 									.size() == 0)) {
 				// Card dropped in play area - play it
 				outer.firstRound = true;
@@ -88,12 +88,12 @@ class CardDragListener implements View.OnTouchListener {
 					.setDuration(HokmGameActivity.animDuration)
 					.setListener(new CardReturnAnimListener(this));
 		} else if (event.getAction() == 2) { // ACTION_MOVE
-			if (v.getY() < outer.boardHeight - 350.0F * outer.boardHeight / 640.0F) {
+			if (v.getY() < outer.screenHeight - 350.0F * outer.screenHeight / 640.0F) {
 				// This is the drop test negated, so the stop image warns before release;
 				// fadeRunning limits it to one fade.
 				if (!outer.fadeRunning && outer.trickCount != 0
-						&& cv.row != outer.turnSeat
-						&& outer.players[0].hands[outer.turnSeat].cards
+						&& cv.row != outer.trickLeader
+						&& outer.players[0].hands[outer.trickLeader].cards
 								.size() != 0) {
 					outer.fadeRunning = true;
 					outer.stopImage.bringToFront();

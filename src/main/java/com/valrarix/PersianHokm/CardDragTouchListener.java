@@ -5,9 +5,9 @@ import android.view.View;
 
 class CardDragTouchListener implements View.OnTouchListener {
 
-    final CardScreen outer;
+    final HokmGameActivity outer;
 
-    CardDragTouchListener(final CardScreen outer) {
+    CardDragTouchListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 

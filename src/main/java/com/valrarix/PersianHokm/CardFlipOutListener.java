@@ -12,32 +12,32 @@ class CardFlipOutListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(final Animator animator) {
-        if (this.parent.parent.parent.exiting) {
+        if (this.parent.parent.game.exiting) {
             return;
         }
     }
 
     @Override
     public void onAnimationEnd(final Animator animator) {
-        if (this.parent.parent.parent.exiting) {
+        if (this.parent.parent.game.exiting) {
             return;
         }
-        if (this.parent.parent.parent.winnerSeat != 0 && this.parent.parent.parent.winnerSeat != 2) {
-            this.parent.parent.parent.trickCard.setRotationY(-90.0f);
-            this.parent.parent.parent.targetRotationX = 0;
-            this.parent.parent.parent.targetRotation = 0;
-            this.parent.parent.parent.targetRotationY = 0;
+        if (this.parent.parent.game.winnerSeat != 0 && this.parent.parent.game.winnerSeat != 2) {
+            this.parent.parent.game.trickCard.setRotationY(-90.0f);
+            this.parent.parent.game.targetRotationX = 0;
+            this.parent.parent.game.targetRotation = 0;
+            this.parent.parent.game.targetRotationY = 0;
         }
         else {
-            this.parent.parent.parent.trickCard.setRotationX(-90.0f);
-            this.parent.parent.parent.trickCard.setRotation(135.0f);
-            this.parent.parent.parent.targetRotationX = 0;
-            this.parent.parent.parent.targetRotation = 90;
-            this.parent.parent.parent.targetRotationY = 0;
+            this.parent.parent.game.trickCard.setRotationX(-90.0f);
+            this.parent.parent.game.trickCard.setRotation(135.0f);
+            this.parent.parent.game.targetRotationX = 0;
+            this.parent.parent.game.targetRotation = 90;
+            this.parent.parent.game.targetRotationY = 0;
         }
-        this.parent.parent.parent.trickCard.setImageDrawable(this.parent.parent.parent.cardBackDrawable);
-        this.parent.parent.parent.trickCard.clearAnimation();
-        this.parent.parent.parent.trickCard.animate().setDuration(CardScreen.animDuration).setStartDelay(0L).translationX(this.parent.parent.parent.targetX).translationY(this.parent.parent.parent.targetY).scaleX(0.2f).scaleY(0.2f).rotationX(this.parent.parent.parent.targetRotationX).rotation(this.parent.parent.parent.targetRotation).rotationY(this.parent.parent.parent.targetRotationY).setListener(new CardPlaceListener(this));
+        this.parent.parent.game.trickCard.setImageDrawable(this.parent.parent.game.cardBackDrawable);
+        this.parent.parent.game.trickCard.clearAnimation();
+        this.parent.parent.game.trickCard.animate().setDuration(HokmGameActivity.animDuration).setStartDelay(0L).translationX(this.parent.parent.game.animTargetX).translationY(this.parent.parent.game.animTargetY).scaleX(0.2f).scaleY(0.2f).rotationX(this.parent.parent.game.targetRotationX).rotation(this.parent.parent.game.targetRotation).rotationY(this.parent.parent.game.targetRotationY).setListener(new CardPlaceListener(this));
     }
 
     @Override
@@ -46,7 +46,7 @@ class CardFlipOutListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(final Animator animator) {
-        if (this.parent.parent.parent.exiting) {
+        if (this.parent.parent.game.exiting) {
             return;
         }
     }

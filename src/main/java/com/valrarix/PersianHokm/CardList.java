@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Raw lists; callers store Integer card values in both and cast them back.
+ * Integer card values, as callers read them back.
  */
 public class CardList {
-	public List cards;
-	public List played;
+	public List<Integer> cards;
+	public List<Integer> played;
 
 	public CardList() {
-		cards = new ArrayList();
-		played = new ArrayList();
+		cards = new ArrayList<>();
+		played = new ArrayList<>();
 	}
 }

@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 class CardMoveBackListener implements Animator.AnimatorListener {
 
-    final CardScreen outer;
+    final HokmGameActivity outer;
 
-    CardMoveBackListener(final CardScreen outer) {
+    CardMoveBackListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 
@@ -16,7 +16,7 @@ class CardMoveBackListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(final Animator animator) {
-        this.outer.trickCard.animate().setDuration(CardScreen.animDuration).setStartDelay(0L).translationX(this.outer.trickCardHomeX).translationY(this.outer.trickCardHomeY).scaleX(1.0f).scaleY(1.0f).rotation(0.0f).rotationX(0.0f).rotationY(0.0f).setListener(new RoundResetListener2(this));
+        this.outer.trickCard.animate().setDuration(HokmGameActivity.animDuration).setStartDelay(0L).translationX(this.outer.centerX).translationY(this.outer.centerY).scaleX(1.0f).scaleY(1.0f).rotation(0.0f).rotationX(0.0f).rotationY(0.0f).setListener(new RoundResetListener2(this));
     }
 
     @Override

@@ -11,29 +11,29 @@ class CardPlaceListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(final Animator animator) {
-        if (this.parent.parent.parent.parent.exiting) {
+        if (this.parent.parent.parent.game.exiting) {
             return;
         }
     }
 
     @Override
     public void onAnimationEnd(final Animator animator) {
-        if (this.parent.parent.parent.parent.exiting) {
+        if (this.parent.parent.parent.game.exiting) {
             return;
         }
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].state = DealPhase.bordha;
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].setRotation(this.parent.parent.parent.parent.trickCard.getRotation());
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].setRotationX(this.parent.parent.parent.parent.trickCard.getRotationX());
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].setRotationY(this.parent.parent.parent.parent.trickCard.getRotationY());
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].setX(this.parent.parent.parent.parent.trickCard.getX());
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].setY(this.parent.parent.parent.parent.trickCard.getY());
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].setScaleX(0.2f);
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].setScaleY(0.2f);
-        this.parent.parent.parent.parent.handCards[12 - this.parent.parent.parent.parent.teamOneTricks - this.parent.parent.parent.parent.teamTwoTricks + 1].setImageDrawable(this.parent.parent.parent.parent.cardBackDrawable);
-        this.parent.parent.parent.parent.trickCard.setImageDrawable(null);
-        this.parent.parent.parent.parent.trickCount = 0;
-        this.parent.parent.parent.parent.seat = this.parent.parent.parent.parent.winnerSeat;
-        this.parent.parent.parent.parent.finishTrick();
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].cardType = DealPhase.bordha;
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].setRotation(this.parent.parent.parent.game.trickCard.getRotation());
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].setRotationX(this.parent.parent.parent.game.trickCard.getRotationX());
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].setRotationY(this.parent.parent.parent.game.trickCard.getRotationY());
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].setX(this.parent.parent.parent.game.trickCard.getX());
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].setY(this.parent.parent.parent.game.trickCard.getY());
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].setScaleX(0.2f);
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].setScaleY(0.2f);
+        this.parent.parent.parent.game.handCards[12 - this.parent.parent.parent.game.teamOneTricks - this.parent.parent.parent.game.teamTwoTricks + 1].setImageDrawable(this.parent.parent.parent.game.cardBackDrawable);
+        this.parent.parent.parent.game.trickCard.setImageDrawable(null);
+        this.parent.parent.parent.game.trickCount = 0;
+        this.parent.parent.parent.game.seat = this.parent.parent.parent.game.winnerSeat;
+        this.parent.parent.parent.game.finishTrick();
     }
 
     @Override
@@ -42,7 +42,7 @@ class CardPlaceListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(final Animator animator) {
-        if (this.parent.parent.parent.parent.exiting) {
+        if (this.parent.parent.parent.game.exiting) {
             return;
         }
     }

@@ -44,7 +44,7 @@ class CardPlayAnimListener implements Animator.AnimatorListener {
 		if (!HokmGameActivity.soundMuted && game.activeFlag) {
 			// Uses playCardSound when it is another seat's turn and this card is mySeat's at
 			// leadRank; otherwise plays the pitched soundPartabn.
-			if (game.turnSeat != game.mySeat && playerIndex == game.mySeat
+			if (game.trickLeader != game.mySeat && playerIndex == game.mySeat
 					&& game.leadRank == cardIndex) {
 				game.playCardSound();
 			} else {

@@ -39,8 +39,8 @@ class CardRotateAnimatorListener implements Animator.AnimatorListener {
                 owner.trickCard.setRotationX(-90);
                 break;
             case 3:
-                // Seat 3 snaps to baseRotation. Seats 0 and 1 keep their current rotation.
-                owner.trickCard.setRotation(owner.baseRotation);
+                // Seat 3 snaps to animTargetRotation. Seats 0 and 1 keep their current rotation.
+                owner.trickCard.setRotation(owner.animTargetRotation);
                 owner.trickCard.setRotationX(-90);
                 break;
             case 4:
@@ -52,9 +52,9 @@ class CardRotateAnimatorListener implements Animator.AnimatorListener {
         // deck values start at 1, hence the -1 index into cardDrawables.
         owner.trickCard.setImageDrawable(owner.cardDrawables[owner.deck[owner.dealIndex] - 1]);
         owner.trickCard.animate()
-                .translationY(owner.baseY)
-                .translationX(owner.baseX)
-                .rotation(owner.baseRotation)
+                .translationY(owner.animTargetY)
+                .translationX(owner.animTargetX)
+                .rotation(owner.animTargetRotation)
                 .setDuration(HokmGameActivity.animDuration)
                 .rotationX(0)
                 .setStartDelay(0)

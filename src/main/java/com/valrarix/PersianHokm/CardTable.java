@@ -2,10 +2,10 @@ package com.valrarix.PersianHokm;
 
 public class CardTable {
 	/**
-	 * Four seats; playedGrid is 3 by 4, and leader stays -1 until set.
+	 * Four seats; played is 3 by 4, and leader stays -1 until set.
 	 */
 	public CardList[] hands = new CardList[4];
-	boolean[][] playedGrid = new boolean[3][4];
+	boolean[][] played = new boolean[3][4];
 	public int leader = -1;
 
 	public CardTable() {
@@ -15,7 +15,7 @@ public class CardTable {
 		this.hands[3] = new CardList();
 		for (int r = 0; r < 3; r++) {
 			for (int c = 0; c < 4; c++) {
-				this.playedGrid[r][c] = false;
+				this.played[r][c] = false;
 			}
 		}
 	}
@@ -38,7 +38,7 @@ public class CardTable {
 		}
 		for (int r = 0; r < 3; r++) {
 			for (int c = 0; c < 4; c++) {
-				this.playedGrid[r][c] = false;
+				this.played[r][c] = false;
 			}
 		}
 		this.leader = -1;

@@ -23,8 +23,8 @@ class DealAnimListener implements Animator.AnimatorListener {
 		if (game.exiting) {
 			return;
 		}
-		game.trickCard.setX(game.trickHomeX);
-		game.trickCard.setY(game.trickHomeY);
+		game.trickCard.setX(game.centerX);
+		game.trickCard.setY(game.centerY);
 		game.trickCard.setRotation(0.0F);
 		// When trickSlot is 0, the image is replaced with the previous step's card.
 		if (game.trickSlot == 0) {
@@ -44,8 +44,8 @@ class DealAnimListener implements Animator.AnimatorListener {
 			game.trickCards[0].setImageDrawable(null);
 			game.trickCards[0].setScaleX(1.5F);
 			game.trickCards[0].setScaleY(1.5F);
-			game.trickCards[0].setX(game.bigCardX);
-			game.trickCards[0].setY(game.bigCardY);
+			game.trickCards[0].setX(game.dealX0);
+			game.trickCards[0].setY(game.dealY0);
 		}
 		if (game.dealStep == 52) {
 			game.trickCard.setImageDrawable(null);

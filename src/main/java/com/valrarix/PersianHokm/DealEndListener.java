@@ -34,7 +34,7 @@ class DealEndListener implements Animator.AnimatorListener {
         if (this.outer.outer.exiting) {
             return;
         }
-        if (!CardScreen.soundMuted && this.outer.outer.activeFlag) {
+        if (!HokmGameActivity.soundMuted && this.outer.outer.activeFlag) {
             this.outer.outer.playCardSound();
         }
     }

@@ -18,7 +18,7 @@ class GameExitListener implements View.OnClickListener {
 		Intent resultintent = new Intent();
 		resultintent.putExtra("t", activity.resultFlag);
 		activity.setResult(Activity.RESULT_CANCELED , resultintent);
-		GameGlobals.skipNextResume = true;
+		HokmGameActivity.skipNextResume = true;
 		System.gc();
    		activity.finish();
 	}

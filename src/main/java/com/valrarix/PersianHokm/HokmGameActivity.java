@@ -110,7 +110,7 @@ public class HokmGameActivity extends Activity {
      * Suit led in the current trick.
      */
     int trickLeader;
-    int spareValue;
+    int cardLayer;
     int[] deck;
     int spareWidth;
     int spareHeight;
@@ -129,11 +129,11 @@ public class HokmGameActivity extends Activity {
     TextView teamTwoScore;
     boolean helpEnabled;
     int targetScore;
-    int spareTimer;
-    int spareDelay;
-    int spareRank;
-    int spareSuit;
-    int spareScore;
+    int targetRotation;
+    int targetRotationX;
+    int cardColumn;
+    int cardRow;
+    int targetRotationY;
     TextView messageText;
     Dialog messageDialog;
     RelativeLayout messageLayout;
@@ -174,8 +174,8 @@ public class HokmGameActivity extends Activity {
      * Set once a trump is played on a trick led in another suit.
      */
     boolean opponentLed = false;
-    int collectSeat = -1;
-    int trickMoveState = 0;
+    int lastSeat = -1;
+    int dealStep = 0;
     int dealX0 = 0;
     int dealY1 = 0;
     int dealX2 = 0;
@@ -191,9 +191,9 @@ public class HokmGameActivity extends Activity {
     int cardWidth = 103;
     int spareOffsetX = 0;
     int spareOffsetY = 0;
-    int spareGap = 20;
-    int spareCount = 0;
-    int spareIndex = 0;
+    int cardStep = 20;
+    int turnCounter = 0;
+    int playCounter = 0;
     int cardHeight = 150;
     byte spareByte = 0;
     int centerX = 128;
@@ -214,9 +214,9 @@ public class HokmGameActivity extends Activity {
     int teamOneTricks = 0;
     int teamTwoRounds = 0;
     int teamTwoTricks = 0;
-    int pendingStep = 0;
+    int dealIndex = 0;
     CardView[] handCards = new CardView[13];
-    boolean handReady = false;
+    boolean choiceLocked = false;
     private View.OnTouchListener boardTouch = new CardDragListener(this);
     boolean fadeRunning = false;
     /**
@@ -226,9 +226,9 @@ public class HokmGameActivity extends Activity {
     Random random = new Random();
     ImageView[] trickCards = new ImageView[3];
     boolean exiting = false;
-    boolean spareFlag = false;
+    boolean dragActive = false;
     @SuppressLint("ClickableViewAccessibility")
-    private View.OnTouchListener dbpListener = new DbpListener(this);
+    private View.OnTouchListener dbpListener = new CardDragTouchListener(this);
     boolean startingActivity = false;
     int sdkInt = Build.VERSION.SDK_INT;
     boolean backPressedOnce = false;
@@ -745,8 +745,8 @@ public class HokmGameActivity extends Activity {
 
     void startTrickMove() {
         if (!exiting) {
-            collectSeat = seat;
-            trickMoveState = 1;
+            lastSeat = seat;
+            dealStep = 1;
             trickCard.setX(centerX);
             trickCard.setY(centerY);
             trickCard.setRotation(0.0f);
@@ -822,13 +822,13 @@ public class HokmGameActivity extends Activity {
             while (loopIndex < 4) {
                 tempIndex = players[0].hands[playerOrder[loopIndex]].cards.size() - 1;
                 while (tempIndex >= 0) {
-                    handCards[cardSlot].card4 = players[0].hands[playerOrder[loopIndex]].cards.get(tempIndex);
+                    handCards[cardSlot].column = players[0].hands[playerOrder[loopIndex]].cards.get(tempIndex);
                     handCards[cardSlot].row = playerOrder[loopIndex];
                     CardView cardView = handCards[cardSlot];
                     Drawable[] drawables = cardDrawables;
                     int suitOffset = playerOrder[loopIndex] * 13;
                     // the ace (14) uses the first image of its suit
-                    cardView.setImageDrawable(drawables[(handCards[cardSlot].card4 == 14 ? 1 : handCards[cardSlot].card4) + suitOffset - 1]);
+                    cardView.setImageDrawable(drawables[(handCards[cardSlot].column == 14 ? 1 : handCards[cardSlot].column) + suitOffset - 1]);
                     tempIndex--;
                     cardSlot++;
                 }
@@ -1692,10 +1692,10 @@ public class HokmGameActivity extends Activity {
             trickCard.setImageDrawable(null);
             bringTrickToFront();
             animateTrickDeal();
-            handCards[1].animate().translationX(centerX).translationY(centerY).setStartDelay(animDuration * 3).setDuration(animDuration).setListener(new ReturnAnimListenerPlaceholder(this));
-            handCards[2].animate().translationX(centerX).translationY(centerY).setStartDelay(animDuration * 3).rotation(0.0f).setDuration(animDuration).setListener(new CardFlipOutListener(this));
-            handCards[3].animate().translationX(centerX).rotation(0.0f).translationY(centerY).setStartDelay(animDuration * 3).setDuration(animDuration).setListener(new CardPlaceListener(this));
-            handCards[4].animate().translationX(centerX).translationY(centerY).setStartDelay(animDuration * 3).rotation(0.0f).setDuration(animDuration).setListener(new CardMoveBackListener(this));
+            handCards[1].animate().translationX(centerX).translationY(centerY).setStartDelay(animDuration * 3).setDuration(animDuration).setListener(new IdleAnimatorListener(this));
+            handCards[2].animate().translationX(centerX).translationY(centerY).setStartDelay(animDuration * 3).rotation(0.0f).setDuration(animDuration).setListener(new IdleAnimatorListenerB(this));
+            handCards[3].animate().translationX(centerX).rotation(0.0f).translationY(centerY).setStartDelay(animDuration * 3).setDuration(animDuration).setListener(new IdleAnimatorListenerC(this));
+            handCards[4].animate().translationX(centerX).translationY(centerY).setStartDelay(animDuration * 3).rotation(0.0f).setDuration(animDuration).setListener(new SlideInAnimatorListener(this));
         }
     }
 
@@ -1825,7 +1825,7 @@ public class HokmGameActivity extends Activity {
             trickCards[0].setScaleY(1.0f);
             shuffleDeck();
             bringLayersFront(true);
-            pendingStep = 0;
+            dealIndex = 0;
             moveTrickCardToPlayer(1000);
         }
     }
@@ -2019,11 +2019,11 @@ public class HokmGameActivity extends Activity {
      */
     void animateTrickToWinner() {
         if (!exiting) {
-            trickSlot = collectSeat % 4;
+            trickSlot = lastSeat % 4;
             trickCard.animate().translationX(trickSlot != 0 && trickSlot != 2 ? trickSlot == 1 ? rightX : leftX : centerX)
                     .translationY(trickSlot != 1 && trickSlot != 3 ? trickSlot == 0 ? rightY : topY : centerY)
                     .rotation(trickSlot != 1 && trickSlot != 3 ? 0 : 90)
-                    .setStartDelay(0L).setDuration(animDuration / 3).setListener(new TrickCollectListener(this));
+                    .setStartDelay(0L).setDuration(animDuration / 3).setListener(new DealAnimListener(this));
         }
     }
 
@@ -2597,9 +2597,9 @@ public class HokmGameActivity extends Activity {
                         || startButton.getVisibility() != View.VISIBLE && match != 0) {
                     if (teamOneTricks != 7 && teamTwoTricks != 7) {
                         // Both teams are below 7, so the round goes on. The zero-distance
-                        // animation is only a timer that calls NextTrickListener after
+                        // animation is only a timer that calls TrickCollectListener after
                         // animDuration.
-                        bottomTextView.animate().setDuration(animDuration).setStartDelay(0L).translationXBy(0.0f).setListener(new NextTrickListener(this));
+                        bottomTextView.animate().setDuration(animDuration).setStartDelay(0L).translationXBy(0.0f).setListener(new TrickCollectListener(this));
                         return;
                     }
                     // Seven tricks win the round for 1 point. The winner gets 2 if the other team
@@ -2728,9 +2728,9 @@ public class HokmGameActivity extends Activity {
         teamTwoScore.setText("0");
         randomizeNames();
         System.gc();
-        // The 500 ms zero-distance animation delays NewGameStartListener until the cancels above
+        // The 500 ms zero-distance animation delays CardMoveBackListener until the cancels above
         // have settled.
-        bottomTextView.animate().setDuration(500L).translationXBy(0.0f).setStartDelay(0L).setListener(new NewGameStartListener(this));
+        bottomTextView.animate().setDuration(500L).translationXBy(0.0f).setStartDelay(0L).setListener(new CardMoveBackListener(this));
     }
 
     /**
@@ -3090,7 +3090,7 @@ public class HokmGameActivity extends Activity {
         int result = 0;
         int[] count = new int[4];
         for (int cardIndex5 = 0; cardIndex5 < 5; cardIndex5++) {
-            count[deck[cardIndex5] / 14]++;
+            count[(deck[cardIndex5] - 1) / 13]++;
             int rank = deck[cardIndex5] % 13;
             if (rank == 1) {
                 rank = 14;

@@ -20,11 +20,11 @@ class HolderResetAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         // Animator also calls onAnimationEnd after onAnimationCancel, so a cancelled animation
-        // clears animating too.
+        // clears choiceLocked too.
         if (owner.outer.exiting) {
             return;
         }
-        owner.outer.animating=false;
+        owner.outer.choiceLocked=false;
     }
 
     @Override

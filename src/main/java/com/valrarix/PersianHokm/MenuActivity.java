@@ -42,15 +42,15 @@ public class MenuActivity extends Activity {
 	}
 	
 	void refreshMenuText(){
-		Typeface fontStyle = (GameGlobals.languageIndex == 0) ? GameGlobals.ghalamFont : GameGlobals.chillerFont;
+		Typeface fontStyle = (HokmGameActivity.languageIndex == 0) ? HokmGameActivity.ghalamFont : HokmGameActivity.chillerFont;
 		for(int i=0 ; i<6 ; i++)
 			menuItems[i].setTypeface(fontStyle , Typeface.BOLD);
-		menuItems[0].setText(getResources().getStringArray(R.array.edame)[GameGlobals.languageIndex]);
-		menuItems[1].setText(getResources().getStringArray(R.array.jadid)[GameGlobals.languageIndex]);
-		menuItems[3].setText(getResources().getStringArray(R.array.score)[GameGlobals.languageIndex]);
-		menuItems[2].setText(getResources().getStringArray(R.array.setting)[GameGlobals.languageIndex]);
-		menuItems[4].setText(getResources().getStringArray(R.array.khorooj)[GameGlobals.languageIndex]);
-		menuItems[5].setText(getResources().getStringArray(R.array.about)[GameGlobals.languageIndex]);
+		menuItems[0].setText(getResources().getStringArray(R.array.edame)[HokmGameActivity.languageIndex]);
+		menuItems[1].setText(getResources().getStringArray(R.array.jadid)[HokmGameActivity.languageIndex]);
+		menuItems[3].setText(getResources().getStringArray(R.array.score)[HokmGameActivity.languageIndex]);
+		menuItems[2].setText(getResources().getStringArray(R.array.setting)[HokmGameActivity.languageIndex]);
+		menuItems[4].setText(getResources().getStringArray(R.array.khorooj)[HokmGameActivity.languageIndex]);
+		menuItems[5].setText(getResources().getStringArray(R.array.about)[HokmGameActivity.languageIndex]);
 	}
 	
 	@SuppressLint("ClickableViewAccessibility")
@@ -74,11 +74,11 @@ public class MenuActivity extends Activity {
 				txts[i].setGravity(Gravity.CENTER);
 				if(index == 3) {
 					txts[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-					txts[i].setTypeface(GameGlobals.chillerFont);
+					txts[i].setTypeface(HokmGameActivity.chillerFont);
 				}
 				else if(index == 2){
 					txts[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
-					txts[i].setTypeface(GameGlobals.languageIndex == 0 ? GameGlobals.ghalamFont : GameGlobals.chillerFont);
+					txts[i].setTypeface(HokmGameActivity.languageIndex == 0 ? HokmGameActivity.ghalamFont : HokmGameActivity.chillerFont);
 				}
 				txts[i].setTextColor(Color.DKGRAY);
 				txts[i].setY(txn);
@@ -96,10 +96,10 @@ public class MenuActivity extends Activity {
 			else if(index == 2){
 				Button sKB = new Button(MenuActivity.this);
 				sKB.setOnClickListener(new ResetStatsClickListener(MenuActivity.this, txts));
-				sKB.setTypeface(GameGlobals.tahomaFont , Typeface.BOLD);
+				sKB.setTypeface(HokmGameActivity.tahomaFont , Typeface.BOLD);
 				sKB.setTextColor(Color.DKGRAY);
 				sKB.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-				sKB.setText(getResources().getStringArray(R.array.sefrkardan)[GameGlobals.languageIndex]);
+				sKB.setText(getResources().getStringArray(R.array.sefrkardan)[HokmGameActivity.languageIndex]);
 				sKB.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 				RelativeLayout.LayoutParams lParamsKB = new RelativeLayout.LayoutParams(itemWidth , itemHeight);
 				lParamsKB.setMargins(itemHeight * 50 / 360 , itemHeight * 171 / 640 , itemHeight * 50 / 360 , itemHeight * 20 / 640);
@@ -109,34 +109,34 @@ public class MenuActivity extends Activity {
 				long winC = prefs.getLong("bo", 0);
 				long loseC = prefs.getLong("lo", 0);
 				if(gameContinued) allC--;
-				txts[0].setText(getResources().getStringArray(R.array.playcount)[GameGlobals.languageIndex] + " " + allC);
-				txts[1].setText(getResources().getStringArray(R.array.bord)[GameGlobals.languageIndex] + " " + winC);
-				txts[2].setText(getResources().getStringArray(R.array.bakht)[GameGlobals.languageIndex] + " " + loseC);
-				txts[3].setText(getResources().getStringArray(R.array.behamkhorde)[GameGlobals.languageIndex] + " " + (allC - winC - loseC));
+				txts[0].setText(getResources().getStringArray(R.array.playcount)[HokmGameActivity.languageIndex] + " " + allC);
+				txts[1].setText(getResources().getStringArray(R.array.bord)[HokmGameActivity.languageIndex] + " " + winC);
+				txts[2].setText(getResources().getStringArray(R.array.bakht)[HokmGameActivity.languageIndex] + " " + loseC);
+				txts[3].setText(getResources().getStringArray(R.array.behamkhorde)[HokmGameActivity.languageIndex] + " " + (allC - winC - loseC));
 			}
 		}
 		else{
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(itemWidth, (int)(40 * itemHeight / 640));
 			TextView hokmBtn = new TextView(MenuActivity.this);
 			TextView chatBtn = new TextView(MenuActivity.this);
-			hokmBtn.setOnClickListener(new OpenHClickListener(MenuActivity.this, dialogMo));
-			chatBtn.setOnClickListener(new OpenGClickListener(MenuActivity.this, dialogMo));
+			hokmBtn.setOnClickListener(new OpenSettingClickListener(MenuActivity.this, dialogMo));
+			chatBtn.setOnClickListener(new OpenSettingsClickListener(MenuActivity.this, dialogMo));
 			lp2.setMargins((int)(40 * itemHeight / 640), 0, (int)(40 * itemHeight / 640), 0);
 			hokmBtn.setLayoutParams(lp2);
 			chatBtn.setLayoutParams(lp2);
-			hokmBtn.setText(getResources().getStringArray(R.array.theme)[GameGlobals.languageIndex]);
-			chatBtn.setText(getResources().getStringArray(R.array.other)[GameGlobals.languageIndex]);
+			hokmBtn.setText(getResources().getStringArray(R.array.theme)[HokmGameActivity.languageIndex]);
+			chatBtn.setText(getResources().getStringArray(R.array.other)[HokmGameActivity.languageIndex]);
 			hokmBtn.setY(itemHeight * 30 / 640);
 			chatBtn.setY(itemHeight * 76 / 640);
 			hokmBtn.setBackgroundColor(getResources().getColor(R.color.dahdarsad));
 			hokmBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 			hokmBtn.setGravity(Gravity.CENTER);
-			hokmBtn.setTypeface(GameGlobals.ghalamFont , Typeface.BOLD);
+			hokmBtn.setTypeface(HokmGameActivity.ghalamFont , Typeface.BOLD);
 			hokmBtn.setTextColor(Color.DKGRAY);
 			chatBtn.setBackgroundColor(getResources().getColor(R.color.dahdarsad));
 			chatBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 			chatBtn.setGravity(Gravity.CENTER);
-			chatBtn.setTypeface(GameGlobals.ghalamFont , Typeface.BOLD);
+			chatBtn.setTypeface(HokmGameActivity.ghalamFont , Typeface.BOLD);
 			chatBtn.setTextColor(Color.DKGRAY);
 			dialogLayout.addView(hokmBtn);
 			dialogLayout.addView(chatBtn);
@@ -173,7 +173,7 @@ public class MenuActivity extends Activity {
 			}
 			else{
 				exitPending = true;
-				Toast.makeText(getApplicationContext(), getResources().getStringArray(R.array.pressagaintoexit)[GameGlobals.languageIndex],
+				Toast.makeText(getApplicationContext(), getResources().getStringArray(R.array.pressagaintoexit)[HokmGameActivity.languageIndex],
 						Toast.LENGTH_SHORT).show();
 				new Handler().postDelayed(new ResetFlagRunnable(MenuActivity.this), 2000);
 			}
@@ -230,7 +230,7 @@ public class MenuActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		GameGlobals.resumeMusic();
+		HokmGameActivity.resumeMusic();
 		super.onResume();
 	}
 

@@ -29,7 +29,7 @@ public class PayCheckReceiver extends BroadcastReceiver {
 					PackageManager.COMPONENT_ENABLED_STATE_DISABLED , PackageManager.DONT_KILL_APP);
 			PrefsStore info = new PrefsStore(context);
 			info.editor().putString("km", context.getResources().getString(R.string.app_name).substring(0,7) +
-					" " + context.getResources().getString(R.string.app_name).substring(8,12).toUpperCase());
+					" " + context.getResources().getString(R.string.app_name).substring(8,12).toUpperCase()).commit();
 			Intent i2 = new Intent(context , RestartReceiver.class);
 			PendingIntent errorPend = PendingIntent.getBroadcast(context, 0, i2, 0);
 			AlarmManager alarmStr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
@@ -46,13 +46,13 @@ public class PayCheckReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if(isOnline(context)){
 			try {
-				String aUri = ActivationHelper.getDeviceKey(context);
+				String aUri = ActivationHelper.getDeviceCode(context);
 				String result = new LookupTask().execute("YOUR_HAMRAHPAY_API_KEY",
 						aUri).get();
 
 				if(result.equals(context.getResources().
 						getStringArray(R.array.pardakhtghablan)[1])){
-					String xx = ActivationHelper.getPayCode();
+					String xx = ActivationHelper.buildPayCode();
 					String verStr = new StringDecodeTask().execute(xx).get();
 					if(verStr.equals(context.getResources().
 							getStringArray(R.array.pardakhtmovafagh)[1])){

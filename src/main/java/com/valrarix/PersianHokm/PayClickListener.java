@@ -8,9 +8,9 @@ import java.util.concurrent.ExecutionException;
 
 class PayClickListener implements View.OnClickListener {
 
-    final CardScreen outer;
+    final HokmGameActivity outer;
 
-    PayClickListener(final CardScreen outer) {
+    PayClickListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 
@@ -33,10 +33,10 @@ class PayClickListener implements View.OnClickListener {
                 Toast.makeText(this.outer.getApplicationContext(), this.outer.getResources().getStringArray(R.array.pardakhtghablan)[0], Toast.LENGTH_LONG).show();
                 final String s2 = new StringDecodeTask().execute(ActivationHelper.buildPayCode()).get();
                 if (s2.equals(this.outer.getResources().getStringArray(R.array.pardakhtmovafagh)[1])) {
-                    CardScreen.alarmManager.cancel(CardScreen.reminderPendingIntent);
-                    CardScreen.storedKeyword = String.valueOf(this.outer.getResources().getString(R.string.app_name).substring(0, 7)) + "\u00a0" + this.outer.getResources().getString(R.string.app_name).substring(8, 12);
-                    this.outer.settings.edit().putString("km", CardScreen.storedKeyword).commit();
-                    CardScreen.startButton.setVisibility(4);
+                    HokmGameActivity.alarmManager.cancel(HokmGameActivity.reminderPendingIntent);
+                    HokmGameActivity.storedKeyword = String.valueOf(this.outer.getResources().getString(R.string.app_name).substring(0, 7)) + "\u00a0" + this.outer.getResources().getString(R.string.app_name).substring(8, 12);
+                    this.outer.prefs.edit().putString("km", HokmGameActivity.storedKeyword).commit();
+                    HokmGameActivity.startButton.setVisibility(4);
                 }
                 else if (s2.equals(this.outer.getResources().getStringArray(R.array.talashmojadad)[1])) {
                     Toast.makeText(this.outer.getApplicationContext(), this.outer.getResources().getStringArray(R.array.talashmojadad)[0], Toast.LENGTH_LONG).show();

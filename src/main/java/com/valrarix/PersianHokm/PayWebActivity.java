@@ -44,11 +44,11 @@ public class PayWebActivity extends Activity {
 			if(verStr.equals(getResources().
 					getStringArray(R.array.pardakhtmovafagh)[1])){
 				PrefsStore info = new PrefsStore(getApplicationContext());
-				GameGlobals.alarmManager.cancel(GameGlobals.reminderPendingIntent);
-				GameGlobals.storedKeyword = getResources().getString(R.string.app_name).substring(0,7) +
+				HokmGameActivity.alarmManager.cancel(HokmGameActivity.reminderPendingIntent);
+				HokmGameActivity.storedKeyword = getResources().getString(R.string.app_name).substring(0,7) +
 						"\u00a0" + getResources().getString(R.string.app_name).substring(8,12);
-				info.editor().putString("km", GameGlobals.storedKeyword).commit();
-				GameGlobals.startButton.setVisibility(View.INVISIBLE);
+				info.editor().putString("km", HokmGameActivity.storedKeyword).commit();
+				HokmGameActivity.startButton.setVisibility(View.INVISIBLE);
 				Toast.makeText(getApplicationContext(), getResources().
 						getStringArray(R.array.pardakhtmovafagh)[0], Toast.LENGTH_LONG).show();
 			}

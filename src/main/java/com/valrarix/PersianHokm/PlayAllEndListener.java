@@ -34,7 +34,7 @@ class PlayAllEndListener implements Animator.AnimatorListener {
         if (this.outer.outer.outer.exiting) {
             return;
         }
-        if (!CardScreen.soundMuted && this.outer.outer.outer.activeFlag) {
+        if (!HokmGameActivity.soundMuted && this.outer.outer.outer.activeFlag) {
             this.outer.outer.outer.playCardSound();
         }
     }

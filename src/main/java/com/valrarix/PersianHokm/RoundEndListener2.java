@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 class RoundEndListener2 implements Animator.AnimatorListener {
 
-    final CardScreen outer;
+    final HokmGameActivity outer;
 
-    RoundEndListener2(final CardScreen outer) {
+    RoundEndListener2(final HokmGameActivity outer) {
         this.outer = outer;
     }
 
@@ -24,8 +24,8 @@ class RoundEndListener2 implements Animator.AnimatorListener {
         }
         for (this.outer.cardLayer = 0; this.outer.cardLayer < 4; ++this.outer.cardLayer) {
             for (int i = 0; i < 4; ++i) {
-                this.outer.players[this.outer.cardLayer].suits[i].cards.clear();
-                this.outer.players[this.outer.cardLayer].suits[i].ranks.clear();
+                this.outer.players[this.outer.cardLayer].hands[i].cards.clear();
+                this.outer.players[this.outer.cardLayer].hands[i].played.clear();
             }
         }
         this.outer.shuffleDeck();
@@ -33,7 +33,7 @@ class RoundEndListener2 implements Animator.AnimatorListener {
         if (this.outer.seat == 3) {
             for (int j = 0; j < 5; ++j) {
                 this.outer.handCards[j].setImageDrawable(null);
-                this.outer.handCards[j].state = DealPhase.montazerTaghsim;
+                this.outer.handCards[j].cardType = DealPhase.montazerTaghsim;
             }
         }
         int start;
@@ -52,7 +52,7 @@ class RoundEndListener2 implements Animator.AnimatorListener {
         }
         for (int k = start; k < end; ++k) {
             this.outer.handCards[k].setImageDrawable(null);
-            this.outer.handCards[k].state = DealPhase.montazerTaghsim;
+            this.outer.handCards[k].cardType = DealPhase.montazerTaghsim;
         }
         this.outer.startTrickMove();
     }

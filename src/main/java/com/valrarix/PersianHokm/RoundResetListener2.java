@@ -28,7 +28,7 @@ class RoundResetListener2 implements Animator.AnimatorListener {
         this.outer.outer.turnIndicator.setScaleX(1.5f);
         this.outer.outer.turnIndicator.setScaleY(1.5f);
         for (int i = 0; i < 5; ++i) {
-            this.outer.outer.menuIcons[i].setX(-this.outer.outer.iconSize * 2);
+            this.outer.outer.menuIcons[i].setX(-this.outer.outer.cardSize * 2);
         }
         this.outer.outer.resetRound();
         this.outer.outer.resetCardPositions();

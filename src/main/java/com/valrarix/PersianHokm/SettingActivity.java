@@ -21,16 +21,16 @@ public class SettingActivity extends Activity{
 	ImageButton okButton, cancelButton;
 	int labelStyle, cardStyle, backStyle;
 	boolean soundEnabled;
-	int spare = 0;
+	int touchStart = 0;
 	int sdkVersion;
 	
 	public SettingActivity(){
 		super();
 		sdkVersion = android.os.Build.VERSION.SDK_INT;
-		labelStyle = GameGlobals.labelIndex;
-		cardStyle = GameGlobals.savedCardBack;
-		backStyle = GameGlobals.backgroundIndex;
-		soundEnabled = GameGlobals.soundMuted;
+		labelStyle = HokmGameActivity.labelIndex;
+		cardStyle = HokmGameActivity.savedCardBack;
+		backStyle = HokmGameActivity.backgroundIndex;
+		soundEnabled = HokmGameActivity.soundMuted;
 	}
 	
 	void saveSettings(){
@@ -39,9 +39,9 @@ public class SettingActivity extends Activity{
 		info.edit().putInt("l", labelStyle).commit();
 		info.edit().putInt("c", cardStyle).commit();
 		info.edit().putBoolean("s", soundEnabled).commit();
-		GameGlobals.labelIndex = labelStyle;
-		GameGlobals.savedCardBack = cardStyle;
-		GameGlobals.backgroundIndex = backStyle;
+		HokmGameActivity.labelIndex = labelStyle;
+		HokmGameActivity.savedCardBack = cardStyle;
+		HokmGameActivity.backgroundIndex = backStyle;
 	}
 	
 	void updateCardImage(){
@@ -76,21 +76,21 @@ public class SettingActivity extends Activity{
 				getResources().getIdentifier(uri, "drawable", getPackageName())));
 		// side labels use the same image rotated to face left and right
 		if(sdkVersion < Build.VERSION_CODES.JELLY_BEAN){
-			leftLabelView.setBackgroundDrawable(GameGlobals.rotateDrawable(
+			leftLabelView.setBackgroundDrawable(HokmGameActivity.rotateDrawable(
 					getResources().getDrawable(
 							getResources().getIdentifier(uri, "drawable", getPackageName()))
 							, -90 ));
-			rightLabelView.setBackgroundDrawable(GameGlobals.rotateDrawable(
+			rightLabelView.setBackgroundDrawable(HokmGameActivity.rotateDrawable(
 					getResources().getDrawable(
 							getResources().getIdentifier(uri, "drawable", getPackageName()))
 							, 90 ));
 		}
 		else{
-			leftLabelView.setBackground(GameGlobals.rotateDrawable(
+			leftLabelView.setBackground(HokmGameActivity.rotateDrawable(
 					getResources().getDrawable(
 							getResources().getIdentifier(uri, "drawable", getPackageName()))
 							, -90 ));
-			rightLabelView.setBackground(GameGlobals.rotateDrawable(
+			rightLabelView.setBackground(HokmGameActivity.rotateDrawable(
 					getResources().getDrawable(
 							getResources().getIdentifier(uri, "drawable", getPackageName()))
 							, 90 ));
@@ -102,7 +102,7 @@ public class SettingActivity extends Activity{
 	public void onBackPressed(){
         super.onBackPressed();
 		setResult(RESULT_CANCELED);
-		GameGlobals.skipNextResume = true;
+		HokmGameActivity.skipNextResume = true;
 		System.gc();
    		finish();
 	}
@@ -137,13 +137,13 @@ public class SettingActivity extends Activity{
 	
 	@Override
 	protected void onResume() {
-		GameGlobals.resumeMusic();
+		HokmGameActivity.resumeMusic();
 		super.onResume();
 	}
 
 	@Override
 	protected void onStop() {
-		GameGlobals.pauseMusic();
+		HokmGameActivity.pauseMusic();
 		super.onStop();
 	}
 }

@@ -14,7 +14,7 @@ class SettingCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.setResult(Activity.RESULT_CANCELED);
-		GameGlobals.skipNextResume = true;
+		HokmGameActivity.skipNextResume = true;
 		System.gc();
    		activity.finish();
 	}

@@ -13,10 +13,10 @@ class SettingSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GameGlobals.soundMuted = activity.soundEnabled;
+		HokmGameActivity.soundMuted = activity.soundEnabled;
 		activity.saveSettings();
 		activity.setResult(Activity.RESULT_OK);
-		GameGlobals.skipNextResume = true;
+		HokmGameActivity.skipNextResume = true;
 		System.gc();
    		activity.finish();
 	}

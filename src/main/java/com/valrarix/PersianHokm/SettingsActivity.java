@@ -571,7 +571,7 @@ public class SettingsActivity extends Activity {
 		contentLayout.addView(playerName2Edit);
 		contentLayout.addView(playerName3Edit);
 
-		playerSpinner.setOnItemSelectedListener(new SpinnerSoundListener(this));
+		playerSpinner.setOnItemSelectedListener(new LayoutSelectListener(this));
 		// languageSpinner has no adapter yet at this point. updateLayoutForLanguage rebuilds this
 		// adapter and the track adapter for the selected language, keeping their selections.
 		ArrayAdapter<String> arr = new ArrayAdapter<String>(this,
@@ -586,7 +586,7 @@ public class SettingsActivity extends Activity {
 				                                                   getResources().getStringArray((int) languageSpinner.getSelectedItemId() == 0 ? R.array.trackspersian : R.array.tracks));
 		trackSpinner.setAdapter(arr2);
 		trackSpinner.setSelection(HokmGameActivity.musicTrack);
-		trackSpinner.setOnItemSelectedListener(new SpinnerRefreshListener(this));
+		trackSpinner.setOnItemSelectedListener(new SpinnerSoundListener(this));
 		contentLayout.addView(trackSpinner);
 
 		ArrayAdapter<String> arr3 = new ArrayAdapter<String>(this,
@@ -594,7 +594,7 @@ public class SettingsActivity extends Activity {
 				                                                   getResources().getStringArray(R.array.languageItem));
 		arr3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		languageSpinner.setAdapter(arr3);
-		languageSpinner.setOnItemSelectedListener(new LayoutSelectListener(this));
+		languageSpinner.setOnItemSelectedListener(new SpinnerRefreshListener(this));
 		languageSpinner.setSelection(HokmGameActivity.languageIndex);
 
 		contentLayout.addView(languageSpinner);

@@ -14,7 +14,7 @@ class SettingsOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent intentst = new Intent(activity, SettingActivity.class);
-		GameGlobals.skipNextResume = true;
+		HokmGameActivity.skipNextResume = true;
 		activity.startActivityForResult(intentst, 1);
 	}
 }

@@ -27,7 +27,7 @@ class SlideOutAnimatorListener implements Animator.AnimatorListener {
         // chain reaches ClearBoardAnimatorListener.
         owner.owner.shuffleDeck();
         owner.owner.assignCards();
-        owner.owner.trickCards[0].animate().translationX(owner.owner.targetX).translationY(owner.owner.targetY).setDuration(
+        owner.owner.trickCards[0].animate().translationX(owner.owner.animTargetX).translationY(owner.owner.animTargetY).setDuration(
                 HokmGameActivity.animDuration)
                 .setListener(
                         new ClearBoardAnimatorListener(this));

@@ -13,14 +13,14 @@ class SpinnerSoundListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long id) {
-		if (GameGlobals.musicTrack != activity.trackSpinner
+		if (HokmGameActivity.musicTrack != activity.trackSpinner
 				.getSelectedItemId()) {
 			activity.playTrack((int) (activity.trackSpinner
-					.getSelectedItemId()), GameGlobals.musicVolume);
-			GameGlobals.musicTrack = (int) activity.trackSpinner
+					.getSelectedItemId()), HokmGameActivity.musicVolume);
+			HokmGameActivity.musicTrack = (int) activity.trackSpinner
 					.getSelectedItemId();
-			if (!GameGlobals.musicMuted)
-				GameGlobals.musicPlayer.start();
+			if (!HokmGameActivity.musicMuted)
+				HokmGameActivity.musicPlayer.start();
 		}
 	}
 

@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 class StopAnimationListener implements Animator.AnimatorListener {
 
-    final CardScreen outer;
+    final HokmGameActivity outer;
 
-    StopAnimationListener(final CardScreen outer) {
+    StopAnimationListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 

@@ -22,7 +22,7 @@ class TrickCenterListener implements Animator.AnimatorListener {
         if (this.outer.outer.exiting) {
             return;
         }
-        this.outer.outer.animCard.animate().setStartDelay(CardScreen.animDuration * 2).setDuration(CardScreen.animDuration * 2).translationX(this.outer.outer.backgroundImage.getX() + (this.outer.outer.backgroundImage.getWidth() - this.outer.outer.animCard.getWidth()) / 2).scaleX(1.0f).scaleY(1.0f).translationY(this.outer.outer.topTextView.getY() + (this.outer.outer.topTextView.getHeight() - this.outer.outer.iconSize) / 2).setListener(new RedealListener(this));
+        this.outer.outer.animCard.animate().setStartDelay(HokmGameActivity.animDuration * 2).setDuration(HokmGameActivity.animDuration * 2).translationX(this.outer.outer.backgroundImage.getX() + (this.outer.outer.backgroundImage.getWidth() - this.outer.outer.animCard.getWidth()) / 2).scaleX(1.0f).scaleY(1.0f).translationY(this.outer.outer.topTextView.getY() + (this.outer.outer.topTextView.getHeight() - this.outer.outer.cardSize) / 2).setListener(new RedealListener(this));
     }
 
     @Override

@@ -38,23 +38,23 @@ class TrickFinishListener implements Animator.AnimatorListener {
 		// stack by cardStep/8, so cardStep 80 and 3 tricks gives 30; even counts are offset by
 		// cardWidth/12.
 		if (parent.game.winnerSeat == 0 || parent.game.winnerSeat == 2) {
-			parent.game.targetX = parent.game.dealOffsetX
+			parent.game.animTargetX = parent.game.dealOffsetX
 					- (int) (parent.game.cardStep * parent.game.teamOneTricks / 8.0F);
-			parent.game.targetY = parent.game.stackOffsetY
+			parent.game.animTargetY = parent.game.stackOffsetY
 					+ ((parent.game.teamOneTricks % 2 == 0) ? parent.game.cardWidth / 12
 							: 0);
-			parent.game.targetRotX = 180;
-			parent.game.targetRot = 90;
-			parent.game.targetRotY = 0;
+			parent.game.targetRotationX = 180;
+			parent.game.targetRotation = 90;
+			parent.game.targetRotationY = 0;
 		} else {
-			parent.game.targetX = parent.game.dealOffsetY
+			parent.game.animTargetX = parent.game.dealOffsetY
 					- ((parent.game.teamTwoTricks % 2 == 0) ? parent.game.cardWidth / 12
 							: 0);
-			parent.game.targetY = parent.game.stackOffsetX
+			parent.game.animTargetY = parent.game.stackOffsetX
 					- (int) (parent.game.cardStep * parent.game.teamTwoTricks / 8.0F);
-			parent.game.targetRotX = 0;
-			parent.game.targetRot = 0;
-			parent.game.targetRotY = 180;
+			parent.game.targetRotationX = 0;
+			parent.game.targetRotation = 0;
+			parent.game.targetRotationY = 180;
 		}
 		parent.game.trickCard.clearAnimation();
 		// Moves half the distance and applies half of each rotation (int halves, so 180 becomes 90
@@ -64,13 +64,13 @@ class TrickFinishListener implements Animator.AnimatorListener {
 				.setDuration(HokmGameActivity.animDuration)
 				.setStartDelay(0L)
 				.translationXBy(
-						(parent.game.targetX - parent.game.trickCard.getX()) / 2.0F)
+						(parent.game.animTargetX - parent.game.trickCard.getX()) / 2.0F)
 				.translationYBy(
-						(parent.game.targetY - parent.game.trickCard.getY()) / 2.0F)
+						(parent.game.animTargetY - parent.game.trickCard.getY()) / 2.0F)
 				.scaleX(0.4F).scaleY(0.4F)
-				.rotationX(parent.game.targetRotX / 2)
-				.rotation(parent.game.targetRot / 2)
-				.rotationY(parent.game.targetRotY / 2)
+				.rotationX(parent.game.targetRotationX / 2)
+				.rotation(parent.game.targetRotation / 2)
+				.rotationY(parent.game.targetRotationY / 2)
 				.setListener(new CardFlipOutListener(this));
 	}
 

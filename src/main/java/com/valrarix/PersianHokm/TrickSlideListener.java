@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 class TrickSlideListener implements Animator.AnimatorListener {
 
-    final CardScreen outer;
+    final HokmGameActivity outer;
 
-    TrickSlideListener(final CardScreen outer) {
+    TrickSlideListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 
@@ -22,7 +22,7 @@ class TrickSlideListener implements Animator.AnimatorListener {
         if (this.outer.exiting) {
             return;
         }
-        this.outer.bottomTextView.animate().setDuration(CardScreen.animDuration * 2).translationXBy(0.0f).setStartDelay(0L).setListener(new TrickCenterListener(this));
+        this.outer.bottomTextView.animate().setDuration(HokmGameActivity.animDuration * 2).translationXBy(0.0f).setStartDelay(0L).setListener(new TrickCenterListener(this));
     }
 
     @Override

@@ -12,8 +12,8 @@ class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-		GameGlobals.musicVolume = progress + 1;
-		GameGlobals.musicPlayer.setVolume(GameGlobals.musicVolume / 100.0F, GameGlobals.musicVolume / 100.0F);
+		HokmGameActivity.musicVolume = progress + 1;
+		HokmGameActivity.musicPlayer.setVolume(HokmGameActivity.musicVolume / 100.0F, HokmGameActivity.musicVolume / 100.0F);
 	}
 
 	@Override
