@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import paystub.PaymentServiceStub;
 
@@ -205,6 +206,8 @@ public class GameTest {
 		MenuActivity again = menu();
 		again.menuItems[0].performClick();
 		assertTrue(again.isFinishing());
+		game.onBackPressed();
+		assertEquals(text(R.array.pressagaintominimize), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

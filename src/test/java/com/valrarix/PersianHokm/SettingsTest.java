@@ -111,17 +111,6 @@ public class SettingsTest {
 
 	// ---- settings: OK saves, cancel restores ----
 
-	@Test
-	public void okSavesTypedTargetScoreAcrossRestart() {
-		SettingsActivity s = openSettings();
-		s.gameCountEdit.setText("3");
-		s.okButton.performClick();
-		assertTrue(s.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-		assertEquals(3, prefs().getInt("t", 0));
-		assertEquals(3, launch().targetScore);
-		assertEquals("3", openSettings().gameCountEdit.getText().toString());
-	}
 
 	@Test
 	public void okTurnsEmptyOrZeroTargetIntoOne() {
@@ -135,15 +124,20 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void okSavesNameSpeedHelpAndVolumes() {
+	public void okSavesEverySettingAcrossRestart() {
 		SettingsActivity s = openSettings();
+		s.gameCountEdit.setText("3");
 		s.yourNameEdit.setText("Sara");
 		s.speedSeekBar.setProgress(400);
 		s.checkBox.setChecked(false);
 		s.musicVolumeSeekBar.setProgress(49);
 		s.sfxVolumeSeekBar.setProgress(30);
 		s.okButton.performClick();
-		launch();
+		assertTrue(s.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+		assertEquals(3, prefs().getInt("t", 0));
+		assertEquals(3, launch().targetScore);
+		assertEquals("3", openSettings().gameCountEdit.getText().toString());
 		assertEquals("Sara", HokmGameActivity.playerName);
 		assertEquals(100, HokmGameActivity.animDuration);
 		assertFalse(HokmGameActivity.savedHelpEnabled);
