@@ -35,7 +35,7 @@ public class PurchaseTest {
 	private static final String UNPAID_KEY = "Persian HOKM";
 	private static final String PAID_KEY = "Persian\u00a0Hokm";
 
-	private final PaymentServiceStub stub = new PaymentServiceStub();
+	private PaymentServiceStub stub = new PaymentServiceStub();
 	private Context ctx;
 
 	@Before
@@ -138,26 +138,30 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void paidKeyEnablesThePayCheckWhichResetsAnUnpaidDeviceAndRestsForAPaidOne() {
+	public void paidKeyEnablesThePayCheckWhichResetsAnUnpaidDeviceAndRestsForAPaidOne() throws Exception {
 		PackageManager pm = ctx.getPackageManager();
 		ComponentName payCheck = new ComponentName(ctx, PayCheckReceiver.class);
 		pm.setComponentEnabledSetting(payCheck, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-		new PrefsStore(ctx).edit().putString("km", PAID_KEY).commit();
+		HokmGameActivity game = Robolectric.buildActivity(HokmGameActivity.class).setup().get();
+		stub.markPaid(ActivationHelper.getDeviceCode(ctx));
+		clickBuy(game);
+		assertEquals(PAID_KEY, storedKey());
 		new StartupReceiver().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(payCheck));
 
 		new PayCheckReceiver().onReceive(ctx, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(payCheck));
-		assertEquals(UNPAID_KEY, storedKey());
-		assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
-
-		alarms().cancel(android.app.PendingIntent.getBroadcast(ctx, 0, new Intent(ctx, RestartReceiver.class), 0));
-		new PrefsStore(ctx).edit().putString("km", PAID_KEY).commit();
-		pm.setComponentEnabledSetting(payCheck, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-		stub.markPaid(ActivationHelper.getDeviceCode(ctx));
-		new PayCheckReceiver().onReceive(ctx, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(payCheck));
 		assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
 		assertEquals(PAID_KEY, storedKey());
+
+		new StartupReceiver().onReceive(ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(payCheck));
+		stub.stop();
+		stub = new PaymentServiceStub();
+		stub.start();
+		new PayCheckReceiver().onReceive(ctx, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(payCheck));
+		assertEquals(UNPAID_KEY, storedKey());
+		assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
 	}
 }
