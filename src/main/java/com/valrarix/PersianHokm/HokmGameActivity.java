@@ -2149,7 +2149,7 @@ public class HokmGameActivity extends Activity {
     }
 
     int scaleDp(int n) {
-        return (int) (((screenWidth / (float) screenHeight) * n / 0.75f) * (screenHeight / 640));
+        return (int) (((screenWidth / (float) screenHeight) * n / 0.75f) * (screenHeight / 640f));
     }
 
     void loadSounds() {
@@ -2308,6 +2308,7 @@ public class HokmGameActivity extends Activity {
     protected void onDestroy() {
         if (musicPlayer != null)
             musicPlayer.release();
+        soundPool.release();
         super.onDestroy();
     }
 
