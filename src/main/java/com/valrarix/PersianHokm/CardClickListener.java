@@ -25,7 +25,7 @@ class CardClickListener implements View.OnClickListener {
         if (!this.outer.choiceLocked) {
             this.outer.choiceLocked = true;
             if (view.getId() != 4) {
-                this.outer.mySeat = view.getId();
+                this.outer.trumpSuit = view.getId();
                 this.slideCardsAway();
                 this.outer.animateTrickCard();
                 return;

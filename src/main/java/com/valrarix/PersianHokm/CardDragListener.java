@@ -44,11 +44,11 @@ class CardDragListener implements View.OnTouchListener {
 		if (event.getAction() == 1) { // ACTION_UP
 			outer.bringCardsToFront();
 			// The play area is above screenHeight*(1-350/640), e.g. y < 290 on a 640 board. A drop
-			// is accepted when trickCount is 0, the card's row equals trickLeader, or players[0] has
-			// no cards for trickLeader.
+			// is accepted when trickCount is 0, the card's row equals ledSuit, or players[0] has
+			// no cards for ledSuit.
 			if (v.getY() < outer.screenHeight - 350.0F * outer.screenHeight / 640.0F
-					&& (outer.trickCount == 0 || cv.row == outer.trickLeader
-							|| outer.players[0].hands[outer.trickLeader].cards
+					&& (outer.trickCount == 0 || cv.row == outer.ledSuit
+							|| outer.players[0].hands[outer.ledSuit].cards
 									.size() == 0)) {
 				// Card dropped in play area - play it
 				outer.firstRound = true;
@@ -92,8 +92,8 @@ class CardDragListener implements View.OnTouchListener {
 				// This is the drop test negated, so the stop image warns before release;
 				// fadeRunning limits it to one fade.
 				if (!outer.fadeRunning && outer.trickCount != 0
-						&& cv.row != outer.trickLeader
-						&& outer.players[0].hands[outer.trickLeader].cards
+						&& cv.row != outer.ledSuit
+						&& outer.players[0].hands[outer.ledSuit].cards
 								.size() != 0) {
 					outer.fadeRunning = true;
 					outer.stopImage.bringToFront();

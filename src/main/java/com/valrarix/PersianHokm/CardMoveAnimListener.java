@@ -31,8 +31,8 @@ class CardMoveAnimListener implements Animator.AnimatorListener {
 		// Rate is 1+(500-animDuration)*0.002, so 500 gives 1.0 and 250 gives 1.5. Volume is
 		// sfxVolume/100, so 80 gives 0.8.
 		if (!HokmGameActivity.soundMuted && outer.outer.activeFlag) {
-			if (outer.outer.trickLeader != outer.outer.mySeat
-					&& outer.outer.cardRow == outer.outer.mySeat
+			if (outer.outer.ledSuit != outer.outer.trumpSuit
+					&& outer.outer.cardRow == outer.outer.trumpSuit
 					&& outer.outer.leadRank == outer.outer.cardColumn) {
 				outer.outer.playCardSound();
 			} else {

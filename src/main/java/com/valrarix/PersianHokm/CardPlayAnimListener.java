@@ -8,7 +8,7 @@ class CardPlayAnimListener implements Animator.AnimatorListener {
 	private final int cardIndex;
 
 	/**
-	 * Stores the indices compared with mySeat and leadRank when choosing the sound.
+	 * Stores the indices compared with trumpSuit and leadRank when choosing the sound.
 	 */
 	CardPlayAnimListener(HokmGameActivity gameRef, int i, int j) {
 		game = gameRef;
@@ -42,9 +42,9 @@ class CardPlayAnimListener implements Animator.AnimatorListener {
 			return;
 		}
 		if (!HokmGameActivity.soundMuted && game.activeFlag) {
-			// Uses playCardSound when it is another seat's turn and this card is mySeat's at
+			// Uses playCardSound when it is another seat's turn and this card is trumpSuit's at
 			// leadRank; otherwise plays the pitched soundPartabn.
-			if (game.trickLeader != game.mySeat && playerIndex == game.mySeat
+			if (game.ledSuit != game.trumpSuit && playerIndex == game.trumpSuit
 					&& game.leadRank == cardIndex) {
 				game.playCardSound();
 			} else {

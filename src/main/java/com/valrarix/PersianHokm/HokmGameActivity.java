@@ -81,11 +81,10 @@ public class HokmGameActivity extends Activity {
     ImageView settingsButton;
     ImageView animCard;
     /**
-     * Compared with suit numbers throughout the play logic, and a card of this suit beats every
-     * other suit, so it holds the trump suit. assignCards may set it to 4, outside 0..3;
-     * animateTrickCard then deals instead of showing a suit icon.
+     * assignCards may set it to 4, outside 0..3; animateTrickCard then deals instead of showing a
+     * suit icon.
      */
-    int mySeat;
+    int trumpSuit;
     /**
      * Actual rank of the card winning the trick; leadCardRank holds that card's effective value
      * from the played list.
@@ -109,7 +108,7 @@ public class HokmGameActivity extends Activity {
     /**
      * Suit led in the current trick.
      */
-    int trickLeader;
+    int ledSuit;
     int cardLayer;
     int[] deck;
     int spareWidth;
@@ -150,7 +149,7 @@ public class HokmGameActivity extends Activity {
     /**
      * Cards of each suit played this round, indexed by suit.
      */
-    int[] roundScores = new int[4];
+    int[] playedPerSuit = new int[4];
     int dealOffsetX = 232;
     int dealOffsetY = 249;
     int stackOffsetY = -9;
@@ -173,7 +172,7 @@ public class HokmGameActivity extends Activity {
     /**
      * Set once a trump is played on a trick led in another suit.
      */
-    boolean opponentLed = false;
+    boolean trickTrumped = false;
     int lastSeat = -1;
     int dealStep = 0;
     int dealX0 = 0;
@@ -498,10 +497,10 @@ public class HokmGameActivity extends Activity {
         stackOffsetY = (int) ((float) screenHeight * stackOffsetY / 640.0f);
         stackOffsetX = (int) ((float) screenHeight * stackOffsetX / 640.0f);
         loadSounds();
-        roundScores[3] = 0;
-        roundScores[2] = 0;
-        roundScores[1] = 0;
-        roundScores[0] = 0;
+        playedPerSuit[3] = 0;
+        playedPerSuit[2] = 0;
+        playedPerSuit[1] = 0;
+        playedPerSuit[0] = 0;
         // the stored key tells whether the full version is unlocked
         storedKeyword = prefs.getString("km", "");
         // First run: store the default key, remind after 24 hours and disable PayCheckReceiver.
@@ -616,14 +615,14 @@ public class HokmGameActivity extends Activity {
     }
 
     /**
-     * When mySeat is 4 there is no suit icon to show, so it deals straight away. Otherwise the
+     * When trumpSuit is 4 there is no suit icon to show, so it deals straight away. Otherwise the
      * chosen suit's icon slides in from the dealing seat's edge to the centre at 1.5 scale.
      */
     void animateTrickCard() {
         int fromX;
         int i3 = 0;
         if (!exiting) {
-            if (mySeat == 4) {
+            if (trumpSuit == 4) {
                 dealHand();
             } else {
                 switch (seat) {
@@ -649,7 +648,7 @@ public class HokmGameActivity extends Activity {
                 }
                 animCard.setX(fromX);
                 animCard.setY(i3);
-                animCard.setImageDrawable(menuIcons[mySeat].getDrawable());
+                animCard.setImageDrawable(menuIcons[trumpSuit].getDrawable());
                 animCard.animate().translationX(Math.round((screenWidth - cardSize) / 2.0f)).translationY(screenHeight * 219 / 640).setDuration(animDuration * 2).scaleX(1.5f).scaleY(1.5f).setListener(new TrickSlideListener(this));
             }
         }
@@ -797,7 +796,7 @@ public class HokmGameActivity extends Activity {
     }
 
     /**
-     * Fills the slots from the human's hand (players[0]) one suit at a time, starting with mySeat.
+     * Fills the slots from the human's hand (players[0]) one suit at a time, starting with trumpSuit.
      * When the next suit is empty but the one after is not, the remaining suits go in reverse
      * order. Within a suit, cards go from the last list entry down, and row records each slot's
      * suit.
@@ -805,17 +804,17 @@ public class HokmGameActivity extends Activity {
     void setupHandImages() {
         if (!exiting) {
             int[] playerOrder = new int[4];
-            playerOrder[0] = mySeat;
-            if (players[0].hands[mySeat].cards.size() != 0
-                    && players[0].hands[(mySeat + 1) % 4].cards.size() == 0
-                    && players[0].hands[(mySeat + 2) % 4].cards.size() != 0) {
-                playerOrder[1] = (mySeat + 3) % 4;
-                playerOrder[2] = (mySeat + 2) % 4;
-                playerOrder[3] = (mySeat + 1) % 4;
+            playerOrder[0] = trumpSuit;
+            if (players[0].hands[trumpSuit].cards.size() != 0
+                    && players[0].hands[(trumpSuit + 1) % 4].cards.size() == 0
+                    && players[0].hands[(trumpSuit + 2) % 4].cards.size() != 0) {
+                playerOrder[1] = (trumpSuit + 3) % 4;
+                playerOrder[2] = (trumpSuit + 2) % 4;
+                playerOrder[3] = (trumpSuit + 1) % 4;
             } else {
-                playerOrder[1] = (mySeat + 1) % 4;
-                playerOrder[2] = (mySeat + 2) % 4;
-                playerOrder[3] = (mySeat + 3) % 4;
+                playerOrder[1] = (trumpSuit + 1) % 4;
+                playerOrder[2] = (trumpSuit + 2) % 4;
+                playerOrder[3] = (trumpSuit + 3) % 4;
             }
             loopIndex = 0;
             int cardSlot = 0;
@@ -1353,7 +1352,7 @@ public class HokmGameActivity extends Activity {
     int findSafeSuit(int playerSeat) {
         List<String> suitList = new ArrayList<>();
         for (int suit = 0; suit < 4; suit++) {
-            if (suit != mySeat &&
+            if (suit != trumpSuit &&
                     players[playerSeat].hands[suit].cards.size() != 0 &&
                     players[playerSeat].hands[suit].cards.get(players[playerSeat].hands[suit].cards.size() - 1) == 14) {
                 int safeCount;
@@ -1361,13 +1360,13 @@ public class HokmGameActivity extends Activity {
                 // in trump, meaning that opponent cannot trump it; safeCount reaches 2 only when
                 // both opponents pass.
                 if (players[playerSeat].played[1][suit] &&
-                        !players[playerSeat].played[1][mySeat]) {
+                        !players[playerSeat].played[1][trumpSuit]) {
                     safeCount = 0;
                 } else {
                     safeCount = 1;
                 }
                 if (!players[playerSeat].played[2][suit] ||
-                        players[playerSeat].played[2][mySeat]) {
+                        players[playerSeat].played[2][trumpSuit]) {
                     safeCount++;
                 }
                 if (safeCount == 2) {
@@ -1435,17 +1434,17 @@ public class HokmGameActivity extends Activity {
     int pickTrumpSuit(int playerSeat) {
         List<String> suitList = new ArrayList<>();
         for (int suit = 0; suit < 4; suit++) {
-            if (suit != mySeat && players[playerSeat].hands[suit].cards.size() != 0 &&
+            if (suit != trumpSuit && players[playerSeat].hands[suit].cards.size() != 0 &&
                     players[playerSeat].hands[suit].cards.get(players[playerSeat].hands[suit].cards.size() - 1) == 14) {
                 int safeCount;
                 if (players[playerSeat].played[1][suit] &&
-                        !players[playerSeat].played[1][mySeat]) {
+                        !players[playerSeat].played[1][trumpSuit]) {
                     safeCount = 0;
                 } else {
                     safeCount = 1;
                 }
                 if (!players[playerSeat].played[2][suit] ||
-                        players[playerSeat].played[2][mySeat]) {
+                        players[playerSeat].played[2][trumpSuit]) {
                     safeCount++;
                 }
                 if (safeCount == 2) {
@@ -1530,39 +1529,39 @@ public class HokmGameActivity extends Activity {
             // First card of the trick. leadRank keeps the actual rank to beat and leadCardRank its
             // effective value from the played list; later branches test them separately.
             if (trickCount == 0) {
-                trickLeader = suit;
+                ledSuit = suit;
                 leadRank = rank;
                 leadCardRank = otherCardRank;
-                opponentLed = false;
+                trickTrumped = false;
                 winnerSeat = seat;
-            } else if (trickLeader == mySeat) {
-                if (players[seat].leader == mySeat && (trickCount != 2
+            } else if (ledSuit == trumpSuit) {
+                if (players[seat].leader == trumpSuit && (trickCount != 2
                         || trickCount == 2 && (!isPartner(seat) || leadCardRank != 14))) {
                     players[seat].leader = -1;
                 }
-                if (suit == mySeat) {
+                if (suit == trumpSuit) {
                     if (rank > leadRank) {
                         leadRank = rank;
                         leadCardRank = otherCardRank;
                         winnerSeat = seat;
                     } else if (leadCardRank >= 12 && leadCardRank == otherCardRank) {
-                        markSuitPlayed(seat, mySeat);
+                        markSuitPlayed(seat, trumpSuit);
                     }
                 } else {
                     // A seat that does not follow a trump lead has no trump left, so all three
                     // views flag it in the trump suit.
-                    markSuitPlayed(seat, mySeat);
+                    markSuitPlayed(seat, trumpSuit);
                     if (otherCardRank >= 13) {
                         markSuitPlayed(seat, suit);
                     } else if (players[partnerSeat(seat)].hands[suit].cards.size() > 0
-                            && (!players[partnerSeat(seat)].played[1][suit] || players[partnerSeat(seat)].played[1][mySeat])
-                            && (!players[partnerSeat(seat)].played[2][suit] || players[partnerSeat(seat)].played[2][mySeat])) {
+                            && (!players[partnerSeat(seat)].played[1][suit] || players[partnerSeat(seat)].played[1][trumpSuit])
+                            && (!players[partnerSeat(seat)].played[2][suit] || players[partnerSeat(seat)].played[2][trumpSuit])) {
                         players[seat].leader = suit;
                     }
                 }
-            } else if (opponentLed) {
-                if (suit == mySeat) {
-                    markSuitPlayed(seat, trickLeader);
+            } else if (trickTrumped) {
+                if (suit == trumpSuit) {
+                    markSuitPlayed(seat, ledSuit);
                     if (rank > leadRank) {
                         leadRank = rank;
                         leadCardRank = otherCardRank;
@@ -1572,66 +1571,66 @@ public class HokmGameActivity extends Activity {
                         // flagged in every non-trump suit.
                         loopIndex = 0;
                         while (loopIndex < 4) {
-                            if (loopIndex != mySeat) {
+                            if (loopIndex != trumpSuit) {
                                 markSuitPlayed(seat, loopIndex);
                             }
                             loopIndex++;
                         }
                     }
                 } else {
-                    if (players[seat].leader == trickLeader) {
+                    if (players[seat].leader == ledSuit) {
                         players[seat].leader = -1;
                     }
-                    if (suit == trickLeader) {
+                    if (suit == ledSuit) {
                         if (otherCardRank > 12) {
-                            markSuitPlayed(seat, trickLeader);
+                            markSuitPlayed(seat, ledSuit);
                         }
                     } else {
-                        markSuitPlayed(seat, trickLeader);
+                        markSuitPlayed(seat, ledSuit);
                         if (!isPartner(seat) && leadCardRank < 10) {
-                            markSuitPlayed(seat, mySeat);
+                            markSuitPlayed(seat, trumpSuit);
                         }
                         if (otherCardRank >= 13) {
                             markSuitPlayed(seat, suit);
                         } else if (players[partnerSeat(seat)].hands[suit].cards.size() > 0
-                                && ((!players[partnerSeat(seat)].played[1][suit] || players[partnerSeat(seat)].played[1][mySeat])
-                                && (!players[partnerSeat(seat)].played[2][suit] || players[partnerSeat(seat)].played[2][mySeat])
-                                || !players[partnerSeat(seat)].played[0][mySeat])) {
+                                && ((!players[partnerSeat(seat)].played[1][suit] || players[partnerSeat(seat)].played[1][trumpSuit])
+                                && (!players[partnerSeat(seat)].played[2][suit] || players[partnerSeat(seat)].played[2][trumpSuit])
+                                || !players[partnerSeat(seat)].played[0][trumpSuit])) {
                             players[seat].leader = suit;
                         }
                     }
                 }
-            } else if (suit == mySeat) {
+            } else if (suit == trumpSuit) {
                 // First trump on a trick led in another suit. From here on only a higher trump
                 // changes the winner, and the seat is flagged as out of the led suit.
-                opponentLed = true;
+                trickTrumped = true;
                 leadRank = rank;
                 leadCardRank = otherCardRank;
                 winnerSeat = seat;
-                markSuitPlayed(seat, trickLeader);
+                markSuitPlayed(seat, ledSuit);
             } else {
-                if (players[seat].leader == trickLeader) {
+                if (players[seat].leader == ledSuit) {
                     players[seat].leader = -1;
                 }
-                if (suit == trickLeader) {
+                if (suit == ledSuit) {
                     if (rank > leadRank) {
                         leadRank = rank;
                         leadCardRank = otherCardRank;
                         winnerSeat = seat;
                     } else if (leadCardRank >= 13 && leadCardRank - otherCardRank <= 1 || leadCardRank == 12 && leadCardRank - otherCardRank == 0) {
-                        markSuitPlayed(seat, trickLeader);
+                        markSuitPlayed(seat, ledSuit);
                     }
                 } else {
-                    markSuitPlayed(seat, trickLeader);
+                    markSuitPlayed(seat, ledSuit);
                     if (!isPartner(seat) && trickCount > 1) {
-                        markSuitPlayed(seat, mySeat);
+                        markSuitPlayed(seat, trumpSuit);
                     }
                     if (otherCardRank >= 13) {
                         markSuitPlayed(seat, suit);
                     } else if (players[partnerSeat(seat)].hands[suit].cards.size() > 0
-                            && ((!players[partnerSeat(seat)].played[1][suit] || players[partnerSeat(seat)].played[1][mySeat])
-                            && (!players[partnerSeat(seat)].played[2][suit] || players[partnerSeat(seat)].played[2][mySeat])
-                            || !players[partnerSeat(seat)].played[0][mySeat])) {
+                            && ((!players[partnerSeat(seat)].played[1][suit] || players[partnerSeat(seat)].played[1][trumpSuit])
+                            && (!players[partnerSeat(seat)].played[2][suit] || players[partnerSeat(seat)].played[2][trumpSuit])
+                            || !players[partnerSeat(seat)].played[0][trumpSuit])) {
                         players[seat].leader = suit;
                     }
                 }
@@ -1640,20 +1639,20 @@ public class HokmGameActivity extends Activity {
             // entry. This needs that seat not to have won the trick and its partner to still hold
             // the suit. On a trump lead it also needs the partner to be winning and the other team
             // to have no trick yet.
-            if (trickCount == 3 && !opponentLed) {
+            if (trickCount == 3 && !trickTrumped) {
                 loopIndex = nextSeat(seat);
-                if (loopIndex != winnerSeat && trickLeader != players[previousSeat(seat)].leader
-                        && players[partnerSeat(loopIndex)].hands[trickLeader].cards.size() > 0
-                        && (trickLeader != mySeat || trickLeader == mySeat && winnerSeat == partnerSeat(loopIndex)
+                if (loopIndex != winnerSeat && ledSuit != players[previousSeat(seat)].leader
+                        && players[partnerSeat(loopIndex)].hands[ledSuit].cards.size() > 0
+                        && (ledSuit != trumpSuit || ledSuit == trumpSuit && winnerSeat == partnerSeat(loopIndex)
                         && ((loopIndex == 0 || loopIndex == 2) && teamTwoTricks == 0
                         || (loopIndex == 1 || loopIndex == 3) && teamOneTricks == 0))) {
-                    players[loopIndex].leader = trickLeader;
+                    players[loopIndex].leader = ledSuit;
                 }
             }
             // Counts cards of this suit played this round. When that count plus an observer's own
             // cards of the suit reach 13 (say 9 played and 4 held), no one else can hold the suit
             // and all three flags are set.
-            roundScores[suit]++;
+            playedPerSuit[suit]++;
             loopIndex = 0;
             while (loopIndex < 4) {
                 if (seat != loopIndex) {
@@ -1668,7 +1667,7 @@ public class HokmGameActivity extends Activity {
                         tempIndex++;
                     }
                     // every card of this suit is accounted for
-                    if (roundScores[suit] + players[loopIndex].hands[suit].cards.size() == 13) {
+                    if (playedPerSuit[suit] + players[loopIndex].hands[suit].cards.size() == 13) {
                         players[loopIndex].played[2][suit] = true;
                         players[loopIndex].played[1][suit] = true;
                         players[loopIndex].played[0][suit] = true;
@@ -1769,18 +1768,18 @@ public class HokmGameActivity extends Activity {
     /**
      * Deals from seat in a 5-4-4 pattern. seat gets deck 0-4, 20-23 and 36-39; the next seat 5-9,
      * 24-27 and 40-43; the partner 10-14, 28-31 and 44-47; the seat before takes the rest. For an
-     * AI seat, mySeat is chosen from its first five cards before the rest is dealt. If help is on
-     * and countHighCards returns 1, mySeat becomes 4 and dealing stops.
+     * AI seat, trumpSuit is chosen from its first five cards before the rest is dealt. If help is on
+     * and countHighCards returns 1, trumpSuit becomes 4 and dealing stops.
      */
     void assignCards() {
         if (!exiting) {
             for (int i = 0; i < 52; i++) {
                 if (i == 5 && seat != 0) {
                     if (helpEnabled && countHighCards() == 1) {
-                        mySeat = 4;
+                        trumpSuit = 4;
                         return;
                     }
-                    mySeat = players[seat].winnerIndex();
+                    trumpSuit = players[seat].winnerIndex();
                 }
                 if ((i >= 0 && i <= 4) || (i >= 20 && i <= 23) || (i >= 36 && i <= 39)) {
                     players[seat].addCardFromDeck(deck[i]);
@@ -1920,18 +1919,18 @@ public class HokmGameActivity extends Activity {
         int minCards2 = 20;
         int opponent3 = -1;
         for (int i5 = 0; i5 < 4; i5++) {
-            if (i5 != mySeat && players[opponent].hands[i5].played.size() != 0) {
+            if (i5 != trumpSuit && players[opponent].hands[i5].played.size() != 0) {
                 if (players[opponent].hands[i5].played.get(players[opponent].hands[i5].played.size() - 1).intValue() == 13
-                        && (!players[opponent].played[1][i5] || players[opponent].played[1][mySeat])
-                        && (!players[opponent].played[2][i5] || players[opponent].played[2][mySeat])
+                        && (!players[opponent].played[1][i5] || players[opponent].played[1][trumpSuit])
+                        && (!players[opponent].played[2][i5] || players[opponent].played[2][trumpSuit])
                         && minCards > players[opponent].hands[i5].cards.size()) {
                     minCards = players[opponent].hands[i5].cards.size();
                     opponent2 = i5;
                 }
                 if (players[opponent].hands[i5].played.size() >= 3
                         && players[opponent].hands[i5].played.get(players[opponent].hands[i5].played.size() - 1).intValue() == 12
-                        && (!players[opponent].played[1][i5] || players[opponent].played[1][mySeat])
-                        && (!players[opponent].played[2][i5] || players[opponent].played[2][mySeat])
+                        && (!players[opponent].played[1][i5] || players[opponent].played[1][trumpSuit])
+                        && (!players[opponent].played[2][i5] || players[opponent].played[2][trumpSuit])
                         && minCards2 > players[opponent].hands[i5].cards.size()) {
                     minCards2 = players[opponent].hands[i5].cards.size();
                     opponent3 = i5;
@@ -1999,12 +1998,12 @@ public class HokmGameActivity extends Activity {
     int findSuitWithTen(int seat1) {
         List<String> lstOfSuits = new ArrayList<>();
         for (int suit = 0; suit < 4; suit++) {
-            if (suit != mySeat
+            if (suit != trumpSuit
                     && players[seat1].hands[suit].played.size() != 0
                     && players[seat1].hands[suit].played.get(players[seat1].hands[suit].played.size() - 1).intValue() == 14
                     && players[seat1].hands[suit].cards.get(players[seat1].hands[suit].cards.size() - 1).intValue() != 14
-                    && (!players[seat1].played[1][suit] || players[seat1].played[1][mySeat])
-                    && (!players[seat1].played[2][suit] || players[seat1].played[2][mySeat])) {
+                    && (!players[seat1].played[1][suit] || players[seat1].played[1][trumpSuit])
+                    && (!players[seat1].played[2][suit] || players[seat1].played[2][trumpSuit])) {
                 lstOfSuits.add(rankToText(players[seat1].hands[suit].cards.size()) + suit);
             }
         }
@@ -2034,16 +2033,16 @@ public class HokmGameActivity extends Activity {
      */
     void planFollow(int seat1) {
         if (!exiting) {
-            if (teamOneTricks + teamTwoTricks + players[seat1].hands[mySeat].cards.size() != 13) {
+            if (teamOneTricks + teamTwoTricks + players[seat1].hands[trumpSuit].cards.size() != 13) {
                 List<String> lstOfCards = new ArrayList<>();
                 loopIndex = 0;
                 int minUsedIndex = 0;
                 while (loopIndex < 4) {
-                    if (loopIndex != mySeat
-                            && (players[seat1].played[1][loopIndex] && !players[seat1].played[1][mySeat]
-                            || players[seat1].played[2][loopIndex] && !players[seat1].played[2][mySeat]
+                    if (loopIndex != trumpSuit
+                            && (players[seat1].played[1][loopIndex] && !players[seat1].played[1][trumpSuit]
+                            || players[seat1].played[2][loopIndex] && !players[seat1].played[2][trumpSuit]
                             || !players[seat1].played[0][loopIndex]
-                            || players[seat1].played[0][mySeat]
+                            || players[seat1].played[0][trumpSuit]
                             || players[seat1].hands[loopIndex].cards.size() > 2)) {
                         int lastIndex = players[seat1].hands[loopIndex].cards.size() - 1;
                         tempIndex = lastIndex;
@@ -2080,17 +2079,17 @@ public class HokmGameActivity extends Activity {
                 if (lstOfCards.size() == 0) {
                     loopIndex = 0;
                     while (loopIndex < 4) {
-                        if (loopIndex != mySeat && players[seat1].hands[loopIndex].cards.size() != 0
+                        if (loopIndex != trumpSuit && players[seat1].hands[loopIndex].cards.size() != 0
                                 && ((players[seat1].hands[loopIndex].cards.size() != 1
                                 || players[seat1].hands[loopIndex].played.get(0).intValue() != 14
                                 || players[seat1].hands[loopIndex].cards.get(0).intValue() <= 11)
                                 && (players[seat1].hands[loopIndex].cards.size() != 2
                                 || players[seat1].hands[loopIndex].played.get(1).intValue() != 13
                                 || players[seat1].hands[loopIndex].cards.get(1).intValue() <= 11)
-                                && (!players[seat1].played[0][loopIndex] || players[seat1].played[0][mySeat]
+                                && (!players[seat1].played[0][loopIndex] || players[seat1].played[0][trumpSuit]
                                 || players[seat1].hands[loopIndex].cards.size() != 1)
-                                || players[seat1].played[1][loopIndex] && !players[seat1].played[1][mySeat]
-                                || players[seat1].played[2][loopIndex] && !players[seat1].played[2][mySeat])) {
+                                || players[seat1].played[1][loopIndex] && !players[seat1].played[1][trumpSuit]
+                                || players[seat1].played[2][loopIndex] && !players[seat1].played[2][trumpSuit])) {
                             lstOfCards.add(rankToText(players[seat1].hands[loopIndex].cards.size()) + loopIndex);
                         }
                         loopIndex++;
@@ -2098,7 +2097,7 @@ public class HokmGameActivity extends Activity {
                     if (lstOfCards.size() == 0) {
                         loopIndex = 0;
                         while (loopIndex < 4) {
-                            if (loopIndex != mySeat && players[seat1].hands[loopIndex].cards.size() != 0) {
+                            if (loopIndex != trumpSuit && players[seat1].hands[loopIndex].cards.size() != 0) {
                                 lstOfCards.add(rankToText(players[seat1].hands[loopIndex].cards.size()) + loopIndex);
                             }
                             loopIndex++;
@@ -2118,12 +2117,12 @@ public class HokmGameActivity extends Activity {
                 playCardAnimated(suit, players[seat1].hands[suit].cards.get(0).intValue());
                 return;
             }
-            playCardAnimated(mySeat, players[seat1].hands[mySeat].cards.get(0).intValue());
+            playCardAnimated(trumpSuit, players[seat1].hands[trumpSuit].cards.get(0).intValue());
         }
     }
 
     boolean hasTopTrumpLead() {
-        return players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].played.size() - 1).intValue() == 14;
+        return players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].played.size() - 1).intValue() == 14;
     }
 
     void resetTrickImages() {
@@ -2189,7 +2188,7 @@ public class HokmGameActivity extends Activity {
 
     void playLeadCard() {
         if (teamOneTricks == 0 && teamTwoTricks == 0) {
-            int s1 = players[seat].findSingleCardPlayer(mySeat);
+            int s1 = players[seat].findSingleCardPlayer(trumpSuit);
             if (s1 != -1) {
                 playCardAnimated(s1, players[seat].hands[s1].cards.get(0).intValue());
             } else {
@@ -2224,7 +2223,7 @@ public class HokmGameActivity extends Activity {
      * card when it gives one and the lowest card otherwise.
      */
     void playFallbackCard() {
-        if (!players[seat].played[0][mySeat]) {
+        if (!players[seat].played[0][trumpSuit]) {
             loopIndex = findSafeSeat();
             if (loopIndex != -1) {
                 tempIndex = players[seat].lastAceValue(loopIndex);
@@ -2352,9 +2351,9 @@ public class HokmGameActivity extends Activity {
             playCardAnimated(loopIndex, players[seat].hands[loopIndex].cards.get(players[seat].hands[loopIndex].cards.size() - 1).intValue());
         } else {
             loopIndex = players[partnerSeat(seat)].leader;
-            if (loopIndex != -1 && loopIndex != mySeat && players[seat].hands[loopIndex].cards.size() != 0
-                    && (!players[seat].played[1][loopIndex] || players[seat].played[1][mySeat])
-                    && (!players[seat].played[2][loopIndex] || players[seat].played[2][mySeat])) {
+            if (loopIndex != -1 && loopIndex != trumpSuit && players[seat].hands[loopIndex].cards.size() != 0
+                    && (!players[seat].played[1][loopIndex] || players[seat].played[1][trumpSuit])
+                    && (!players[seat].played[2][loopIndex] || players[seat].played[2][trumpSuit])) {
                 if (players[seat].hands[loopIndex].played.get(players[seat].hands[loopIndex].cards.size() - 1).intValue() == 14) {
                     playCardAnimated(loopIndex, players[seat].hands[loopIndex].cards.get(players[seat].hands[loopIndex].played.size() - 1).intValue());
                 } else {
@@ -2365,11 +2364,11 @@ public class HokmGameActivity extends Activity {
                 if (loopIndex != -1) {
                     // tempIndex was just set by findWeakestSuit to the lowest card of that suit.
                     playCardAnimated(loopIndex, tempIndex);
-                } else if (teamOneTricks < 5 && teamTwoTricks < 5 || players[seat].hands[mySeat].cards.size() == 0) {
+                } else if (teamOneTricks < 5 && teamTwoTricks < 5 || players[seat].hands[trumpSuit].cards.size() == 0) {
                     playFallbackLead();
-                } else if (getTopCardRank(seat, mySeat) != -1) {
+                } else if (getTopCardRank(seat, trumpSuit) != -1) {
                     // loopIndex was just set to the top trump by getTopCardRank.
-                    playCardAnimated(mySeat, loopIndex);
+                    playCardAnimated(trumpSuit, loopIndex);
                 } else {
                     playFallbackLead();
                 }
@@ -2386,7 +2385,7 @@ public class HokmGameActivity extends Activity {
     void playFallbackLead() {
         loopIndex = 0;
         while (loopIndex < 4) {
-            if (players[seat].hands[loopIndex].cards.size() != 0 && loopIndex != mySeat
+            if (players[seat].hands[loopIndex].cards.size() != 0 && loopIndex != trumpSuit
                     && players[seat].hands[loopIndex].cards.get(players[seat].hands[loopIndex].cards.size() - 1).intValue() == 14) {
                 playCardAnimated(loopIndex, 14);
                 return;
@@ -2395,7 +2394,7 @@ public class HokmGameActivity extends Activity {
         }
         loopIndex = 0;
         while (loopIndex < 4) {
-            if (players[seat].hands[loopIndex].cards.size() != 0 && loopIndex != mySeat
+            if (players[seat].hands[loopIndex].cards.size() != 0 && loopIndex != trumpSuit
                     && (players[seat].hands[loopIndex].cards.get(players[seat].hands[loopIndex].cards.size() - 1).intValue() == 13
                     && players[seat].hands[loopIndex].cards.size() == 1
                     || players[seat].hands[loopIndex].cards.get(players[seat].hands[loopIndex].cards.size() - 1).intValue() == 12
@@ -2410,10 +2409,10 @@ public class HokmGameActivity extends Activity {
         List<String> lst = new ArrayList<>();
         loopIndex = 0;
         while (loopIndex < 4) {
-            if (players[seat].hands[loopIndex].cards.size() != 0 && loopIndex != mySeat
-                    && ((!players[seat].played[1][loopIndex] || players[seat].played[1][mySeat])
-                    && (!players[seat].played[2][loopIndex] || players[seat].played[2][mySeat])
-                    || !players[partnerSeat(seat)].played[0][mySeat] && players[partnerSeat(seat)].played[0][loopIndex])) {
+            if (players[seat].hands[loopIndex].cards.size() != 0 && loopIndex != trumpSuit
+                    && ((!players[seat].played[1][loopIndex] || players[seat].played[1][trumpSuit])
+                    && (!players[seat].played[2][loopIndex] || players[seat].played[2][trumpSuit])
+                    || !players[partnerSeat(seat)].played[0][trumpSuit] && players[partnerSeat(seat)].played[0][loopIndex])) {
                 lst.add(rankToText(players[seat].hands[loopIndex].cards.size()) + loopIndex);
             }
             loopIndex++;
@@ -2425,10 +2424,10 @@ public class HokmGameActivity extends Activity {
                     || (seat == 1 || seat == 3) && teamOneTricks < 6) {
                 loopIndex = 0;
                 while (loopIndex < 4) {
-                    if (loopIndex != mySeat && players[seat].hands[loopIndex].cards.size() != 0
+                    if (loopIndex != trumpSuit && players[seat].hands[loopIndex].cards.size() != 0
                             && !players[seat].played[0][loopIndex]
-                            && (!players[seat].played[1][loopIndex] || players[seat].played[1][mySeat])
-                            && (!players[seat].played[2][loopIndex] || players[seat].played[2][mySeat])) {
+                            && (!players[seat].played[1][loopIndex] || players[seat].played[1][trumpSuit])
+                            && (!players[seat].played[2][loopIndex] || players[seat].played[2][trumpSuit])) {
                         playCardAnimated(loopIndex, players[seat].hands[loopIndex].cards.get(0).intValue());
                         return;
                     }
@@ -2437,10 +2436,10 @@ public class HokmGameActivity extends Activity {
             }
             // The partner still has trumps, so prefer a suit where the partner is flagged, first
             // one where all three other seats are flagged.
-            if (!players[partnerSeat(seat)].played[0][mySeat]) {
+            if (!players[partnerSeat(seat)].played[0][trumpSuit]) {
                 loopIndex = 0;
                 while (loopIndex < 4) {
-                    if (loopIndex != mySeat && players[seat].hands[loopIndex].cards.size() != 0
+                    if (loopIndex != trumpSuit && players[seat].hands[loopIndex].cards.size() != 0
                             && players[seat].played[0][loopIndex]
                             && players[seat].played[1][loopIndex]
                             && players[seat].played[2][loopIndex]) {
@@ -2451,23 +2450,23 @@ public class HokmGameActivity extends Activity {
                 }
                 loopIndex = 0;
                 while (loopIndex < 4) {
-                    if (loopIndex != mySeat && players[seat].hands[loopIndex].cards.size() != 0
+                    if (loopIndex != trumpSuit && players[seat].hands[loopIndex].cards.size() != 0
                             && players[seat].played[0][loopIndex]) {
                         playCardAnimated(loopIndex, players[seat].hands[loopIndex].cards.get(0).intValue());
                         return;
                     }
                     loopIndex++;
                 }
-                if (players[seat].hands[mySeat].cards.size() > 0) {
-                    if (players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].cards.size() - 1).intValue() == 14) {
-                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                if (players[seat].hands[trumpSuit].cards.size() > 0) {
+                    if (players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() == 14) {
+                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                         return;
                     }
                     // When the team's tricks plus the trumps held come to more than 7, lead a low
                     // trump.
                     if ((seat != 0 && seat != 2 ? teamTwoTricks : teamOneTricks)
-                            + players[seat].hands[mySeat].cards.size() > 7) {
-                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                            + players[seat].hands[trumpSuit].cards.size() > 7) {
+                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                         return;
                     }
                     planFollow(seat);
@@ -2476,15 +2475,15 @@ public class HokmGameActivity extends Activity {
                 planFollow(seat);
                 return;
             }
-            if (players[seat].hands[mySeat].cards.size() > 0) {
-                if (players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].cards.size() - 1).intValue() == 14) {
-                    playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat]
+            if (players[seat].hands[trumpSuit].cards.size() > 0) {
+                if (players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() == 14) {
+                    playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit]
                             .played.size() - 1).intValue());
                     return;
                 }
                 if ((seat != 0 && seat != 2 ? teamTwoTricks : teamOneTricks)
-                        + players[seat].hands[mySeat].cards.size() > 7) {
-                    playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat]
+                        + players[seat].hands[trumpSuit].cards.size() > 7) {
+                    playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit]
                             .played.size() / 2).intValue());
                     return;
                 }
@@ -2508,17 +2507,17 @@ public class HokmGameActivity extends Activity {
     int findSafeSeat() {
         int i;
         for (i = 0; i < 4; i++) {
-            if (i != mySeat && players[seat].hands[i].cards.size() > 0 && players[seat].played[0][i]
-                    && (players[partnerSeat(seat)].leader == mySeat
+            if (i != trumpSuit && players[seat].hands[i].cards.size() > 0 && players[seat].played[0][i]
+                    && (players[partnerSeat(seat)].leader == trumpSuit
                     && ((seat == 0 || seat == 2) && teamTwoTricks == 0 || (seat == 1 || seat == 3) && teamOneTricks == 0)
-                    || (!players[seat].played[1][i] || players[seat].played[1][mySeat])
-                    && (!players[seat].played[2][i] || players[seat].played[2][mySeat]))) {
+                    || (!players[seat].played[1][i] || players[seat].played[1][trumpSuit])
+                    && (!players[seat].played[2][i] || players[seat].played[2][trumpSuit]))) {
                 return i;
             }
         }
         for (i = 0; i < 4; i++) {
-            if (i != mySeat && players[seat].hands[i].cards.size() > 0 && players[seat].played[0][i]
-                    && (!players[seat].played[2][i] || players[seat].played[2][mySeat])) {
+            if (i != trumpSuit && players[seat].hands[i].cards.size() > 0 && players[seat].played[0][i]
+                    && (!players[seat].played[2][i] || players[seat].played[2][trumpSuit])) {
                 return i;
             }
         }
@@ -2531,18 +2530,18 @@ public class HokmGameActivity extends Activity {
      * highest trump.
      */
     void playHighestCard() {
-        if (!players[seat].played[1][trickLeader]) {
-            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
-        } else if (players[seat].played[1][mySeat]) {
-            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
-        } else if (getTopCardRank(seat, mySeat) != -1) {
-            playCardAnimated(mySeat, loopIndex);
+        if (!players[seat].played[1][ledSuit]) {
+            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
+        } else if (players[seat].played[1][trumpSuit]) {
+            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
+        } else if (getTopCardRank(seat, trumpSuit) != -1) {
+            playCardAnimated(trumpSuit, loopIndex);
         } else if (teamOneTricks < 4 && teamTwoTricks < 4) {
-            playCardAnimated(mySeat, players[seat].hands[mySeat].cards
-                    .get(players[seat].hands[mySeat].cards.size() / 2).intValue());
+            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards
+                    .get(players[seat].hands[trumpSuit].cards.size() / 2).intValue());
         } else {
-            playCardAnimated(mySeat, players[seat].hands[mySeat].cards
-                    .get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards
+                    .get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
         }
     }
 
@@ -2551,13 +2550,13 @@ public class HokmGameActivity extends Activity {
      * and both teams are below 5. With 7 tricks left, 7 * 2 / 3 = 4, so 3 trumps count as scarce.
      */
     void playSmartCard() {
-        if (players[seat].hands[mySeat].played.get(0).intValue() >= 8
+        if (players[seat].hands[trumpSuit].played.get(0).intValue() >= 8
                 && (13 - teamOneTricks - teamTwoTricks) * 2 / 3 >
-                players[seat].hands[mySeat].cards.size()
+                players[seat].hands[trumpSuit].cards.size()
                 && teamOneTricks < 5 && teamTwoTricks < 5) {
             planFollow(seat);
         } else {
-            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
         }
     }
 
@@ -2670,10 +2669,10 @@ public class HokmGameActivity extends Activity {
      */
     void resetRound() {
         resetTrickImages();
-        this.roundScores[3] = 0;
-        this.roundScores[2] = 0;
-        this.roundScores[1] = 0;
-        this.roundScores[0] = 0;
+        this.playedPerSuit[3] = 0;
+        this.playedPerSuit[2] = 0;
+        this.playedPerSuit[1] = 0;
+        this.playedPerSuit[0] = 0;
         loopIndex = 0;
         while (loopIndex < 13) {
             this.handCards[loopIndex].cardType = DealPhase.montazerTaghsim;
@@ -2743,28 +2742,28 @@ public class HokmGameActivity extends Activity {
                 case 0:
                     // The partner's leader entry is trump and the other team has no trick: lead
                     // the ace of a safe side suit, and otherwise a trump.
-                    if (players[partnerSeat(seat)].leader == mySeat
+                    if (players[partnerSeat(seat)].leader == trumpSuit
                             && ((seat == 0 || seat == 2) && teamTwoTricks == 0 || (seat == 1 || seat == 3) && teamOneTricks == 0)) {
                         loopIndex = findSafeSuit(seat);
                         if (loopIndex != -1) {
                             playCardAnimated(loopIndex, 14);
-                        } else if (players[seat].hands[mySeat].cards.size() == 0) {
+                        } else if (players[seat].hands[trumpSuit].cards.size() == 0) {
                             playFallbackCard();
                         } else if (hasTopTrumpLead()) {
-                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                         } else {
-                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                         }
                         break;
                     }
-                    if (players[seat].hands[mySeat].cards.size() > 0
-                            && players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].played.size() - 1).intValue() == 14) {
+                    if (players[seat].hands[trumpSuit].cards.size() > 0
+                            && players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].played.size() - 1).intValue() == 14) {
                         // The other team is still below 5 tricks.
                         if ((seat != 0 && seat != 2 || teamTwoTricks < 5) && (seat != 1 && seat != 3 || teamOneTricks < 5)) {
-                            loopIndex = players[seat].hands[mySeat].cards.size() - 1;
+                            loopIndex = players[seat].hands[trumpSuit].cards.size() - 1;
                             tempIndex = 0;
                             // count the unbroken run of top trumps
-                            while (loopIndex >= 0 && players[seat].hands[mySeat].played.get(loopIndex).intValue() == 14 - tempIndex) {
+                            while (loopIndex >= 0 && players[seat].hands[trumpSuit].played.get(loopIndex).intValue() == 14 - tempIndex) {
                                 loopIndex--;
                                 tempIndex++;
                             }
@@ -2772,106 +2771,106 @@ public class HokmGameActivity extends Activity {
                             // Those trumps alone reach 7 tricks; for example 4 tricks taken plus a
                             // run of 3 makes 7, so the trumps are drawn.
                             if ((seat != 0 && seat != 2 ? teamTwoTricks : teamOneTricks) + a2 >= 7) {
-                                playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                                playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                             } else {
                                 playLeadCard();
                             }
                         } else {
-                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                         }
                     } else {
                         playLeadCard();
                     }
                     break;
                 case 1:
-                    if (trickLeader == mySeat) {
-                        if (players[seat].hands[mySeat].cards.size() == 0) {
+                    if (ledSuit == trumpSuit) {
+                        if (players[seat].hands[trumpSuit].cards.size() == 0) {
                             planFollow(seat);
                         } else {
-                            loopIndex = getTopCardOrDefault(trickLeader, leadRank);
+                            loopIndex = getTopCardOrDefault(ledSuit, leadRank);
                             if (loopIndex != 20) {
-                                playCardAnimated(trickLeader, loopIndex);
-                            } else if (getTopCardRank(seat, mySeat) != -1) {
-                                if (players[seat].played[1][mySeat] && (seat != 0 && seat != 2 || teamOneTricks != 6)
+                                playCardAnimated(ledSuit, loopIndex);
+                            } else if (getTopCardRank(seat, trumpSuit) != -1) {
+                                if (players[seat].played[1][trumpSuit] && (seat != 0 && seat != 2 || teamOneTricks != 6)
                                         && (seat != 1 && seat != 3 || teamTwoTricks != 6)) {
-                                    playCardAnimated(mySeat, findLowerCardAbove(seat, mySeat, leadRank));
+                                    playCardAnimated(trumpSuit, findLowerCardAbove(seat, trumpSuit, leadRank));
                                 } else {
-                                    playCardAnimated(mySeat, loopIndex);
+                                    playCardAnimated(trumpSuit, loopIndex);
                                 }
-                            } else if (players[seat].played[1][mySeat]) {
-                                playCardAnimated(mySeat, findLowerCardAbove(seat, mySeat, leadRank));
-                            } else if (players[seat].played[0][mySeat]) {
-                                playCardAnimated(mySeat, findMiddleCard(mySeat, leadRank));
+                            } else if (players[seat].played[1][trumpSuit]) {
+                                playCardAnimated(trumpSuit, findLowerCardAbove(seat, trumpSuit, leadRank));
+                            } else if (players[seat].played[0][trumpSuit]) {
+                                playCardAnimated(trumpSuit, findMiddleCard(trumpSuit, leadRank));
                             } else {
-                                playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                                playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                             }
                         }
-                    } else if (players[seat].hands[trickLeader].cards.size() > 0) {
-                        if (players[seat].hands[trickLeader].cards.size() == 1) {
-                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
-                        } else if (players[seat].hands[trickLeader].cards.get(players[seat].hands[
-                                trickLeader].cards.size() - 1).intValue() > leadRank) {
-                            if (!players[seat].played[1][trickLeader]) {
-                                if (getTopCardRank(seat, trickLeader) != -1) {
+                    } else if (players[seat].hands[ledSuit].cards.size() > 0) {
+                        if (players[seat].hands[ledSuit].cards.size() == 1) {
+                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
+                        } else if (players[seat].hands[ledSuit].cards.get(players[seat].hands[
+                                ledSuit].cards.size() - 1).intValue() > leadRank) {
+                            if (!players[seat].played[1][ledSuit]) {
+                                if (getTopCardRank(seat, ledSuit) != -1) {
                                     // getTopCardRank left the top card of the led suit in
                                     // loopIndex.
-                                    playCardAnimated(trickLeader, loopIndex);
-                                } else if (!players[seat].played[0][trickLeader]) {
-                                    playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
-                                } else if (players[seat].hands[trickLeader].played.get(players[seat]
-                                        .hands[trickLeader].cards.size() - 1).intValue() == 13
-                                        && players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].played.size() - 1).intValue() > 10) {
-                                    if (players[seat].hands[trickLeader].played.get(players[seat]
-                                            .hands[trickLeader].cards.size() - 2).intValue() >= 11
-                                            && players[seat].hands[trickLeader].cards.get(players[seat].hands[
-                                            trickLeader].played.size() - 2).intValue() > leadRank) {
-                                        playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader]
+                                    playCardAnimated(ledSuit, loopIndex);
+                                } else if (!players[seat].played[0][ledSuit]) {
+                                    playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
+                                } else if (players[seat].hands[ledSuit].played.get(players[seat]
+                                        .hands[ledSuit].cards.size() - 1).intValue() == 13
+                                        && players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].played.size() - 1).intValue() > 10) {
+                                    if (players[seat].hands[ledSuit].played.get(players[seat]
+                                            .hands[ledSuit].cards.size() - 2).intValue() >= 11
+                                            && players[seat].hands[ledSuit].cards.get(players[seat].hands[
+                                            ledSuit].played.size() - 2).intValue() > leadRank) {
+                                        playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit]
                                                 .cards.size() - 2).intValue());
                                     } else {
-                                        playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 1).intValue());
+                                        playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 1).intValue());
                                     }
                                 } else {
-                                    playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 1).intValue());
+                                    playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 1).intValue());
                                 }
-                            } else if (!players[seat].played[1][mySeat]) {
-                                if (!players[seat].played[0][trickLeader]) {
-                                    playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
-                                } else if (!players[seat].played[0][mySeat]) {
-                                    playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                            } else if (!players[seat].played[1][trumpSuit]) {
+                                if (!players[seat].played[0][ledSuit]) {
+                                    playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
+                                } else if (!players[seat].played[0][trumpSuit]) {
+                                    playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                                 } else {
-                                    playCardAnimated(trickLeader, findLowerCardAbove(seat, trickLeader, leadRank));
+                                    playCardAnimated(ledSuit, findLowerCardAbove(seat, ledSuit, leadRank));
                                 }
                             } else {
-                                playCardAnimated(trickLeader, findLowerCardAbove(seat, trickLeader, leadRank));
+                                playCardAnimated(ledSuit, findLowerCardAbove(seat, ledSuit, leadRank));
                             }
                         } else {
-                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                         }
-                    } else if (players[seat].hands[mySeat].cards.size() == 0) {
+                    } else if (players[seat].hands[trumpSuit].cards.size() == 0) {
                         planFollow(seat);
                     } else if ((seat != 0 && seat != 2 || teamOneTricks != 6)
                             && (seat != 1 && seat != 3 || teamTwoTricks != 6)
-                            || players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].cards.size() - 1).intValue() != 14) {
-                        if (players[seat].played[0][trickLeader]) {
-                            if (players[seat].played[0][mySeat]) {
+                            || players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() != 14) {
+                        if (players[seat].played[0][ledSuit]) {
+                            if (players[seat].played[0][trumpSuit]) {
                                 playHighestCard();
-                            } else if (!players[seat].played[1][trickLeader]) {
+                            } else if (!players[seat].played[1][ledSuit]) {
                                 playSmartCard();
-                            } else if (!players[seat].played[1][mySeat]) {
-                                if (players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].cards.size() - 1).intValue() == 14
+                            } else if (!players[seat].played[1][trumpSuit]) {
+                                if (players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() == 14
                                         && (seat != 0 && seat != 2 ? teamOneTricks : teamTwoTricks) >= 5
                                         || (teamOneTricks > 4 || teamTwoTricks > 4)
-                                        && players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].cards.size() - 1).intValue() > 10
-                                        && players[seat].hands[mySeat].played.size() > 1) {
-                                    playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
-                                } else if (players[seat].hands[mySeat].cards.size() + teamOneTricks + teamTwoTricks == 13) {
+                                        && players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() > 10
+                                        && players[seat].hands[trumpSuit].played.size() > 1) {
+                                    playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
+                                } else if (players[seat].hands[trumpSuit].cards.size() + teamOneTricks + teamTwoTricks == 13) {
                                     if (teamOneTricks <= 4 && teamTwoTricks <= 4) {
-                                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() / 2).intValue());
+                                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() / 2).intValue());
                                     } else {
-                                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                                     }
-                                } else if ((13 - teamOneTricks - teamTwoTricks) * 2 / 3 <= players[seat].hands[mySeat].cards.size()) {
-                                    playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() / 2).intValue());
+                                } else if ((13 - teamOneTricks - teamTwoTricks) * 2 / 3 <= players[seat].hands[trumpSuit].cards.size()) {
+                                    playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() / 2).intValue());
                                 } else {
                                     planFollow(seat);
                                 }
@@ -2884,193 +2883,193 @@ public class HokmGameActivity extends Activity {
                     } else {
                         // The team has 6 tricks and holds the top trump, so playing it takes the
                         // seventh trick.
-                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].played.size() - 1).intValue());
+                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].played.size() - 1).intValue());
                     }
                     break;
                 case 2:
-                    if (trickLeader == mySeat) {
-                        if (players[seat].hands[mySeat].cards.size() == 0) {
+                    if (ledSuit == trumpSuit) {
+                        if (players[seat].hands[trumpSuit].cards.size() == 0) {
                             planFollow(seat);
                         } else if ((seat != 0 && seat != 2 || teamOneTricks != 6)
                                 && (seat != 1 && seat != 3 || teamTwoTricks != 6)
-                                || players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].cards.size() - 1).intValue() != 14
-                                || players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue() <= leadRank) {
-                            loopIndex = players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1);
+                                || players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() != 14
+                                || players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() <= leadRank) {
+                            loopIndex = players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1);
                             if (loopIndex > leadRank) {
                                 if (isPartner(seat)) {
-                                    if (!players[seat].played[1][mySeat]) {
-                                        if (hasGapCard(mySeat, leadCardRank)) {
-                                            playCardAnimated(mySeat, loopIndex);
+                                    if (!players[seat].played[1][trumpSuit]) {
+                                        if (hasGapCard(trumpSuit, leadCardRank)) {
+                                            playCardAnimated(trumpSuit, loopIndex);
                                         } else {
-                                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                                         }
                                     } else {
-                                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                                     }
-                                } else if (players[seat].played[1][mySeat]) {
-                                    playCardAnimated(mySeat, findLowerCardAbove(seat, mySeat, leadRank));
+                                } else if (players[seat].played[1][trumpSuit]) {
+                                    playCardAnimated(trumpSuit, findLowerCardAbove(seat, trumpSuit, leadRank));
                                 } else {
-                                    playCardAnimated(mySeat, loopIndex);
+                                    playCardAnimated(trumpSuit, loopIndex);
                                 }
                             } else {
-                                playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                                playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                             }
                         } else {
                             // As above: the top trump takes the seventh trick.
-                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].played.size() - 1).intValue());
+                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].played.size() - 1).intValue());
                         }
-                    } else if (players[seat].hands[trickLeader].cards.size() > 0) {
-                        if (players[seat].hands[trickLeader].cards.size() == 1) {
-                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                    } else if (players[seat].hands[ledSuit].cards.size() > 0) {
+                        if (players[seat].hands[ledSuit].cards.size() == 1) {
+                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                         } else if (isPartner(seat)) {
-                            loopIndex = getTopCardOrDefault(trickLeader, leadRank);
+                            loopIndex = getTopCardOrDefault(ledSuit, leadRank);
                             if (loopIndex != 20) {
-                                playCardAnimated(trickLeader, loopIndex);
-                            } else if (players[seat].played[1][trickLeader]) {
-                                playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
-                            } else if (!hasGapCard(trickLeader, leadCardRank)) {
-                                playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                                playCardAnimated(ledSuit, loopIndex);
+                            } else if (players[seat].played[1][ledSuit]) {
+                                playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
+                            } else if (!hasGapCard(ledSuit, leadCardRank)) {
+                                playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                             } else {
-                                tempIndex = players[seat].hands[trickLeader].played.get(players[seat].hands[trickLeader].played.size() - 1);
+                                tempIndex = players[seat].hands[ledSuit].played.get(players[seat].hands[ledSuit].played.size() - 1);
                                 if (tempIndex == 14) {
-                                    playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].played.size() - 1).intValue());
+                                    playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].played.size() - 1).intValue());
                                 } else if (tempIndex == 13) {
-                                    if (players[seat].hands[trickLeader].played.get(players[seat].hands[trickLeader].played.size() - 2).intValue() >= 11) {
-                                        if (players[seat].hands[trickLeader].played.get(players[seat].hands[trickLeader].played.size() - 2).intValue() == leadCardRank + 1) {
-                                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                                    if (players[seat].hands[ledSuit].played.get(players[seat].hands[ledSuit].played.size() - 2).intValue() >= 11) {
+                                        if (players[seat].hands[ledSuit].played.get(players[seat].hands[ledSuit].played.size() - 2).intValue() == leadCardRank + 1) {
+                                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                                         } else {
-                                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 2).intValue());
+                                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 2).intValue());
                                         }
                                     } else {
-                                        playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 1).intValue());
+                                        playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 1).intValue());
                                     }
                                 } else {
-                                    playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 1).intValue());
+                                    playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 1).intValue());
                                 }
                             }
-                        } else if (opponentLed) {
-                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                        } else if (trickTrumped) {
+                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                         } else {
-                            loopIndex = getTopCardOrDefault(trickLeader, leadRank);
+                            loopIndex = getTopCardOrDefault(ledSuit, leadRank);
                             if (loopIndex > leadRank) {
-                                if (!players[seat].played[1][trickLeader]) {
-                                    tempIndex = players[seat].hands[trickLeader].played.get(players[seat].hands[trickLeader].played.size() - 1);
+                                if (!players[seat].played[1][ledSuit]) {
+                                    tempIndex = players[seat].hands[ledSuit].played.get(players[seat].hands[ledSuit].played.size() - 1);
                                     if (tempIndex == 14) {
-                                        playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 1).intValue());
+                                        playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 1).intValue());
                                     } else if (tempIndex == 13) {
-                                        if (players[seat].hands[trickLeader].played.get(players[seat].hands[trickLeader].played.size() - 2).intValue() >= 11
-                                                && players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 2).intValue() > leadRank) {
-                                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 2).intValue());
+                                        if (players[seat].hands[ledSuit].played.get(players[seat].hands[ledSuit].played.size() - 2).intValue() >= 11
+                                                && players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 2).intValue() > leadRank) {
+                                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 2).intValue());
                                         } else {
-                                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 1).intValue());
+                                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 1).intValue());
                                         }
                                     } else {
-                                        playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(players[seat].hands[trickLeader].cards.size() - 1).intValue());
+                                        playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(players[seat].hands[ledSuit].cards.size() - 1).intValue());
                                     }
                                 } else {
-                                    playCardAnimated(trickLeader, findLowerCardAbove(seat, trickLeader, leadRank));
+                                    playCardAnimated(ledSuit, findLowerCardAbove(seat, ledSuit, leadRank));
                                 }
                             } else {
-                                playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                                playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                             }
                         }
-                    } else if (players[seat].hands[mySeat].cards.size() == 0) {
+                    } else if (players[seat].hands[trumpSuit].cards.size() == 0) {
                         planFollow(seat);
                     } else if ((seat != 0 && seat != 2 || teamOneTricks != 6)
                             && (seat != 1 && seat != 3 || teamTwoTricks != 6)
-                            || players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].cards.size() - 1).intValue() != 14
-                            || opponentLed && (!opponentLed || players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue() <= leadRank)) {
-                        if (opponentLed) {
-                            if (players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue() > leadRank) {
-                                if (!players[seat].played[1][trickLeader]) {
-                                    playCardAnimated(mySeat, findLowerCardAbove(seat, mySeat, leadRank));
-                                } else if (players[seat].played[1][mySeat]) {
-                                    playCardAnimated(mySeat, findLowerCardAbove(seat, mySeat, leadRank));
-                                } else if (players[seat].hands[mySeat].played.get(players[seat].hands[mySeat].played.size() - 1).intValue() == 14) {
-                                    playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                            || players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() != 14
+                            || trickTrumped && (!trickTrumped || players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() <= leadRank)) {
+                        if (trickTrumped) {
+                            if (players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue() > leadRank) {
+                                if (!players[seat].played[1][ledSuit]) {
+                                    playCardAnimated(trumpSuit, findLowerCardAbove(seat, trumpSuit, leadRank));
+                                } else if (players[seat].played[1][trumpSuit]) {
+                                    playCardAnimated(trumpSuit, findLowerCardAbove(seat, trumpSuit, leadRank));
+                                } else if (players[seat].hands[trumpSuit].played.get(players[seat].hands[trumpSuit].played.size() - 1).intValue() == 14) {
+                                    playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                                 } else {
-                                    playCardAnimated(mySeat, findMiddleCard(mySeat, leadRank));
+                                    playCardAnimated(trumpSuit, findMiddleCard(trumpSuit, leadRank));
                                 }
                             } else {
                                 planFollow(seat);
                             }
                         } else if (isPartner(seat)) {
                             if (leadCardRank == 14) {
-                                if (!players[seat].played[1][trickLeader]) {
+                                if (!players[seat].played[1][ledSuit]) {
                                     if (leadRank < 11) {
-                                        if (!players[seat].played[1][mySeat]) {
-                                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() / 2).intValue());
+                                        if (!players[seat].played[1][trumpSuit]) {
+                                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() / 2).intValue());
                                         } else {
                                             planFollow(seat);
                                         }
                                     } else {
                                         planFollow(seat);
                                     }
-                                } else if (!players[seat].played[1][mySeat]) {
+                                } else if (!players[seat].played[1][trumpSuit]) {
                                     if (teamOneTricks < 4 && teamTwoTricks < 4) {
-                                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() / 2).intValue());
+                                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() / 2).intValue());
                                     } else {
-                                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                                     }
                                 } else {
                                     planFollow(seat);
                                 }
-                            } else if (!players[seat].played[1][trickLeader]) {
-                                playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
-                            } else if (players[seat].played[1][mySeat]) {
+                            } else if (!players[seat].played[1][ledSuit]) {
+                                playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
+                            } else if (players[seat].played[1][trumpSuit]) {
                                 planFollow(seat);
                             } else if (teamOneTricks < 4 && teamTwoTricks < 4) {
-                                playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() / 2).intValue());
+                                playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() / 2).intValue());
                             } else {
-                                playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                                playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                             }
-                        } else if (!players[seat].played[1][trickLeader]) {
-                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
-                        } else if (players[seat].played[1][mySeat]) {
-                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                        } else if (!players[seat].played[1][ledSuit]) {
+                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
+                        } else if (players[seat].played[1][trumpSuit]) {
+                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                         } else if (teamOneTricks < 4 && teamTwoTricks < 4) {
-                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() / 2).intValue());
+                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() / 2).intValue());
                         } else {
-                            playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].cards.size() - 1).intValue());
+                            playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                         }
                     } else {
                         // As above: the top trump takes the seventh trick.
-                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(players[seat].hands[mySeat].played.size() - 1).intValue());
+                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].played.size() - 1).intValue());
                     }
                     break;
                 case 3:
                     // Playing last: against a winning partner throw the lowest card, and against
                     // an opponent play the lowest card that beats the lead.
-                    if (trickLeader == mySeat) {
-                        if (players[seat].hands[mySeat].cards.size() > 0) {
+                    if (ledSuit == trumpSuit) {
+                        if (players[seat].hands[trumpSuit].cards.size() > 0) {
                             if (isPartner(seat)) {
-                                playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                                playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                             } else {
-                                playCardAnimated(mySeat, findLowerCardAbove(seat, mySeat, leadRank));
+                                playCardAnimated(trumpSuit, findLowerCardAbove(seat, trumpSuit, leadRank));
                             }
                         } else {
                             planFollow(seat);
                         }
-                    } else if (players[seat].hands[trickLeader].cards.size() > 0) {
-                        if (opponentLed) {
-                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                    } else if (players[seat].hands[ledSuit].cards.size() > 0) {
+                        if (trickTrumped) {
+                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                         } else if (isPartner(seat)) {
-                            playCardAnimated(trickLeader, players[seat].hands[trickLeader].cards.get(0).intValue());
+                            playCardAnimated(ledSuit, players[seat].hands[ledSuit].cards.get(0).intValue());
                         } else {
-                            playCardAnimated(trickLeader, findLowerCardAbove(seat, trickLeader, leadRank));
+                            playCardAnimated(ledSuit, findLowerCardAbove(seat, ledSuit, leadRank));
                         }
                     } else if (isPartner(seat)) {
                         planFollow(seat);
-                    } else if (players[seat].hands[mySeat].cards.size() == 0) {
+                    } else if (players[seat].hands[trumpSuit].cards.size() == 0) {
                         planFollow(seat);
-                    } else if (!opponentLed) {
-                        playCardAnimated(mySeat, players[seat].hands[mySeat].cards.get(0).intValue());
+                    } else if (!trickTrumped) {
+                        playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(0).intValue());
                     } else {
                         // A trump is winning: over-trump with the lowest higher trump if there is
                         // one, otherwise discard.
-                        loopIndex = findHigherCard(seat, mySeat, leadRank);
+                        loopIndex = findHigherCard(seat, trumpSuit, leadRank);
                         if (loopIndex != -1) {
-                            playCardAnimated(mySeat, loopIndex);
+                            playCardAnimated(trumpSuit, loopIndex);
                         } else {
                             planFollow(seat);
                         }

@@ -89,8 +89,8 @@ public class GameTest {
 	private int card(boolean legal) {
 		for (int i = 0; i < 13; i++) {
 			CardView c = game.handCards[i];
-			boolean follows = game.trickCount == 0 || c.row == game.trickLeader
-					|| game.players[0].hands[game.trickLeader].cards.isEmpty();
+			boolean follows = game.trickCount == 0 || c.row == game.ledSuit
+					|| game.players[0].hands[game.ledSuit].cards.isEmpty();
 			if (c.cardType == DealPhase.dakhelDast && follows == legal) {
 				return i;
 			}
@@ -266,7 +266,7 @@ public class GameTest {
 		assertEquals(-game.cardSize * 2, game.menuIcons[4].getX(), 0.5f);
 		game.menuIcons[2].performClick();
 		assertTrue(playUntil(() -> game.dealStep == 52 && !game.firstRound, 2));
-		assertEquals(2, game.mySeat);
+		assertEquals(2, game.trumpSuit);
 	}
 
 	@Test
@@ -285,16 +285,16 @@ public class GameTest {
 	@Test
 	public void aComputerHakemChoosesTrumpOrRedealsAWeakHandItself() {
 		launch();
-		newGameUntilChoice(() -> game.scoreDealer != 0 && game.mySeat < 4);
+		newGameUntilChoice(() -> game.scoreDealer != 0 && game.trumpSuit < 4);
 		CardTable firstFive = new CardTable();
 		for (int i = 0; i < 5; i++) {
 			firstFive.addCardFromDeck(game.deck[i]);
 		}
-		assertEquals(firstFive.winnerIndex(), game.mySeat);
+		assertEquals(firstFive.winnerIndex(), game.trumpSuit);
 		assertTrue(playUntil(() -> game.dealStep == 52 && !game.firstRound, 0));
 
-		newGameUntilChoice(() -> game.scoreDealer != 0 && game.mySeat == 4);
-		assertTrue(playUntil(() -> game.dealStep == 52 && game.mySeat < 4, 0));
+		newGameUntilChoice(() -> game.scoreDealer != 0 && game.trumpSuit == 4);
+		assertTrue(playUntil(() -> game.dealStep == 52 && game.trumpSuit < 4, 0));
 	}
 
 	@Test
