@@ -656,9 +656,9 @@ public class HokmGameActivity extends Activity {
 
     void animateLabelSlide() {
         if (!exiting) {
-            // A zero-distance animation used as a timer: RoundEndListener2 runs after 7 *
+            // A zero-distance animation used as a timer: ReshuffleListener runs after 7 *
             // animDuration.
-            bottomTextView.animate().translationXBy(0.0f).setDuration(animDuration * 7).setStartDelay(0L).setListener(new RoundEndListener2(this));
+            bottomTextView.animate().translationXBy(0.0f).setDuration(animDuration * 7).setStartDelay(0L).setListener(new ReshuffleListener(this));
         }
     }
 
@@ -2281,7 +2281,7 @@ public class HokmGameActivity extends Activity {
             Toast.makeText(getApplicationContext(),
                     getResources().getStringArray(R.array.pressagaintominimize)[languageIndex],
                     Toast.LENGTH_SHORT).show();
-            new Handler().postDelayed(new ResetFlagRunnable2(this), 2000L);
+            new Handler().postDelayed(new BackPressResetRunnable(this), 2000L);
         }
     }
 
@@ -2649,7 +2649,7 @@ public class HokmGameActivity extends Activity {
                         }
                     }
                     newGameFlag = false;
-                    bottomTextView.animate().setStartDelay(0L).setDuration(animDuration * 2).translationXBy(0.0f).setListener(new RoundEndListener(this));
+                    bottomTextView.animate().setStartDelay(0L).setDuration(animDuration * 2).translationXBy(0.0f).setListener(new GameOverListener(this));
                     return;
                 }
                 showMessage(getResources().getStringArray(R.array.noskhekamelrakharidkonid)[languageIndex], 4000);
@@ -2728,9 +2728,9 @@ public class HokmGameActivity extends Activity {
         teamTwoScore.setText("0");
         randomizeNames();
         System.gc();
-        // The 500 ms zero-distance animation delays CardMoveBackListener until the cancels above
+        // The 500 ms zero-distance animation delays NewGameStartListener until the cancels above
         // have settled.
-        bottomTextView.animate().setDuration(500L).translationXBy(0.0f).setStartDelay(0L).setListener(new CardMoveBackListener(this));
+        bottomTextView.animate().setDuration(500L).translationXBy(0.0f).setStartDelay(0L).setListener(new NewGameStartListener(this));
     }
 
     /**

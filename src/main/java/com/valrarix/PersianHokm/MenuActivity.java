@@ -119,7 +119,7 @@ public class MenuActivity extends Activity {
 			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(itemWidth, (int)(40 * itemHeight / 640));
 			TextView hokmBtn = new TextView(MenuActivity.this);
 			TextView chatBtn = new TextView(MenuActivity.this);
-			hokmBtn.setOnClickListener(new OpenSettingClickListener(MenuActivity.this, dialogMo));
+			hokmBtn.setOnClickListener(new OpenThemeClickListener(MenuActivity.this, dialogMo));
 			chatBtn.setOnClickListener(new OpenSettingsClickListener(MenuActivity.this, dialogMo));
 			lp2.setMargins((int)(40 * itemHeight / 640), 0, (int)(40 * itemHeight / 640), 0);
 			hokmBtn.setLayoutParams(lp2);
@@ -175,7 +175,7 @@ public class MenuActivity extends Activity {
 				exitPending = true;
 				Toast.makeText(getApplicationContext(), getResources().getStringArray(R.array.pressagaintoexit)[HokmGameActivity.languageIndex],
 						Toast.LENGTH_SHORT).show();
-				new Handler().postDelayed(new ResetFlagRunnable(MenuActivity.this), 2000);
+				new Handler().postDelayed(new ExitPendingResetRunnable(MenuActivity.this), 2000);
 			}
 		}
 	}
@@ -222,10 +222,10 @@ public class MenuActivity extends Activity {
 		refreshMenuText();
 		menuItems[0].setOnClickListener(new FinishOnClickListener(MenuActivity.this));
 		menuItems[1].setOnClickListener(new StartResultClickListener(MenuActivity.this));
-		menuItems[2].setOnClickListener(new ScreenSizeClickListener(MenuActivity.this));
-		menuItems[3].setOnClickListener(new Option60ClickListener(MenuActivity.this));
+		menuItems[2].setOnClickListener(new SettingsClickListener(MenuActivity.this));
+		menuItems[3].setOnClickListener(new ScoresClickListener(MenuActivity.this));
 		menuItems[4].setOnClickListener(new ExitClickListener(MenuActivity.this));
-		menuItems[5].setOnClickListener(new Option30ClickListener(MenuActivity.this));
+		menuItems[5].setOnClickListener(new AboutClickListener(MenuActivity.this));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class OpenSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent i = new Intent(outer, SettingsActivity.class);
-		// Request code 3, while ScreenSizeClickListener opens the same activity with 2.
+		// Request code 3, while SettingsClickListener opens the same activity with 2.
 		outer.startActivityForResult(i, 3);
 		dialog.cancel();
 	}

@@ -129,8 +129,8 @@ public class SettingActivity extends Activity{
         
         okButton.setOnClickListener(new SettingSaveListener(SettingActivity.this));
         cancelButton.setOnClickListener(new SettingCancelListener(SettingActivity.this));
-        cardImage.setOnTouchListener(new SwipeIndexBListener(SettingActivity.this));
-        rootLayout.setOnTouchListener(new SwipeIndexCListener(SettingActivity.this));
+        cardImage.setOnTouchListener(new CardBackSwipeListener(SettingActivity.this));
+        rootLayout.setOnTouchListener(new BackgroundSwipeListener(SettingActivity.this));
         topLabelImage.setOnTouchListener(new HorizontalSwipeListener(SettingActivity.this));
         leftLabelView.setOnTouchListener(new VerticalSwipeListener(SettingActivity.this));
     }

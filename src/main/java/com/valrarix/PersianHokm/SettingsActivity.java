@@ -494,7 +494,7 @@ public class SettingsActivity extends Activity {
 				5 / 480);
 		cancelButton.setY(okButton.getY());
 		cancelButton.setScaleType(ImageView.ScaleType.FIT_XY);
-		cancelButton.setOnClickListener(new GameExitListener(this));
+		cancelButton.setOnClickListener(new SettingsCancelListener(this));
 
 		params =
 				new RelativeLayout.LayoutParams(screenHeight * 105 / 640,
@@ -502,7 +502,7 @@ public class SettingsActivity extends Activity {
 		themeButton.setLayoutParams(params);
 		themeButton.setText(getResources().getStringArray(R.array.theme)[HokmGameActivity.languageIndex]);
 		themeButton.setTypeface(HokmGameActivity.tahomaFont);
-		themeButton.setOnClickListener(new SettingsOpenListener(this));
+		themeButton.setOnClickListener(new ThemeOpenListener(this));
 		contentLayout.addView(themeButton);
 
 		contentLayout.addView(musicButton);
@@ -571,7 +571,7 @@ public class SettingsActivity extends Activity {
 		contentLayout.addView(playerName2Edit);
 		contentLayout.addView(playerName3Edit);
 
-		playerSpinner.setOnItemSelectedListener(new LayoutSelectListener(this));
+		playerSpinner.setOnItemSelectedListener(new NameModeSelectListener(this));
 		// languageSpinner has no adapter yet at this point. updateLayoutForLanguage rebuilds this
 		// adapter and the track adapter for the selected language, keeping their selections.
 		ArrayAdapter<String> arr = new ArrayAdapter<String>(this,
@@ -586,7 +586,7 @@ public class SettingsActivity extends Activity {
 				                                                   getResources().getStringArray((int) languageSpinner.getSelectedItemId() == 0 ? R.array.trackspersian : R.array.tracks));
 		trackSpinner.setAdapter(arr2);
 		trackSpinner.setSelection(HokmGameActivity.musicTrack);
-		trackSpinner.setOnItemSelectedListener(new SpinnerSoundListener(this));
+		trackSpinner.setOnItemSelectedListener(new TrackSelectListener(this));
 		contentLayout.addView(trackSpinner);
 
 		ArrayAdapter<String> arr3 = new ArrayAdapter<String>(this,
@@ -594,7 +594,7 @@ public class SettingsActivity extends Activity {
 				                                                   getResources().getStringArray(R.array.languageItem));
 		arr3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		languageSpinner.setAdapter(arr3);
-		languageSpinner.setOnItemSelectedListener(new SpinnerRefreshListener(this));
+		languageSpinner.setOnItemSelectedListener(new LanguageSelectListener(this));
 		languageSpinner.setSelection(HokmGameActivity.languageIndex);
 
 		contentLayout.addView(languageSpinner);

@@ -2,11 +2,11 @@ package com.valrarix.PersianHokm;
 
 import android.animation.Animator;
 
-class CardMoveBackListener implements Animator.AnimatorListener {
+class NewGameStartListener implements Animator.AnimatorListener {
 
     final HokmGameActivity outer;
 
-    CardMoveBackListener(final HokmGameActivity outer) {
+    NewGameStartListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 
@@ -16,7 +16,7 @@ class CardMoveBackListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(final Animator animator) {
-        this.outer.trickCard.animate().setDuration(HokmGameActivity.animDuration).setStartDelay(0L).translationX(this.outer.centerX).translationY(this.outer.centerY).scaleX(1.0f).scaleY(1.0f).rotation(0.0f).rotationX(0.0f).rotationY(0.0f).setListener(new RoundResetListener2(this));
+        this.outer.trickCard.animate().setDuration(HokmGameActivity.animDuration).setStartDelay(0L).translationX(this.outer.centerX).translationY(this.outer.centerY).scaleX(1.0f).scaleY(1.0f).rotation(0.0f).rotationX(0.0f).rotationY(0.0f).setListener(new NewGameResetListener(this));
     }
 
     @Override

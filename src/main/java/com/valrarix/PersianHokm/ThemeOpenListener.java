@@ -3,11 +3,11 @@ package com.valrarix.PersianHokm;
 import android.content.Intent;
 import android.view.View;
 
-class SettingsOpenListener implements View.OnClickListener {
+class ThemeOpenListener implements View.OnClickListener {
 
 	private final SettingsActivity activity;
 
-	SettingsOpenListener(SettingsActivity activity) {
+	ThemeOpenListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.valrarix.PersianHokm;
 
 import android.animation.Animator;
 
-class RoundEndListener implements Animator.AnimatorListener {
+class GameOverListener implements Animator.AnimatorListener {
 	final HokmGameActivity game;
 
-	RoundEndListener(HokmGameActivity gameRef) {
+	GameOverListener(HokmGameActivity gameRef) {
 		game = gameRef;
 	}
 

@@ -3,11 +3,11 @@ package com.valrarix.PersianHokm;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SwipeIndexCListener implements View.OnTouchListener {
+class BackgroundSwipeListener implements View.OnTouchListener {
 
 	final SettingActivity ha;
 
-	SwipeIndexCListener(SettingActivity activity) {
+	BackgroundSwipeListener(SettingActivity activity) {
 		ha = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.valrarix.PersianHokm;
 
 import android.animation.Animator;
 
-class RoundEndListener2 implements Animator.AnimatorListener {
+class ReshuffleListener implements Animator.AnimatorListener {
 
     final HokmGameActivity outer;
 
-    RoundEndListener2(final HokmGameActivity outer) {
+    ReshuffleListener(final HokmGameActivity outer) {
         this.outer = outer;
     }
 

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-class OpenSettingClickListener implements View.OnClickListener {
+class OpenThemeClickListener implements View.OnClickListener {
 	final MenuActivity outer;
 	private final Dialog dialog;
 
-	OpenSettingClickListener(MenuActivity outerRef, Dialog dialogRef) {
+	OpenThemeClickListener(MenuActivity outerRef, Dialog dialogRef) {
 		outer = outerRef;
 		dialog = dialogRef;
 	}

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-class GameExitListener implements View.OnClickListener {
+class SettingsCancelListener implements View.OnClickListener {
 
 	private final SettingsActivity activity;
 
-	GameExitListener(SettingsActivity activity) {
+	SettingsCancelListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

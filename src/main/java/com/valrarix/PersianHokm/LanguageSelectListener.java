@@ -3,11 +3,11 @@ package com.valrarix.PersianHokm;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerRefreshListener implements AdapterView.OnItemSelectedListener {
+class LanguageSelectListener implements AdapterView.OnItemSelectedListener {
 
 	private final SettingsActivity activity;
 
-	SpinnerRefreshListener(SettingsActivity activity) {
+	LanguageSelectListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.valrarix.PersianHokm;
 import android.content.Intent;
 import android.view.View;
 
-class ScreenSizeClickListener implements View.OnClickListener {
+class SettingsClickListener implements View.OnClickListener {
 	final MenuActivity outer;
 
-	ScreenSizeClickListener(MenuActivity outerRef) {
+	SettingsClickListener(MenuActivity outerRef) {
 		outer = outerRef;
 	}
 
@@ -17,7 +17,7 @@ class ScreenSizeClickListener implements View.OnClickListener {
 		i.putExtra("screenheight", outer.itemHeight);
 		// Set before the launch, so the flag is already true when any later resume checks it.
 		HokmGameActivity.skipNextResume = true;
-		// Request code 2, the same one OpenSettingClickListener uses for SettingActivity.
+		// Request code 2, the same one OpenThemeClickListener uses for SettingActivity.
 		outer.startActivityForResult(i, 2);
 	}
 }

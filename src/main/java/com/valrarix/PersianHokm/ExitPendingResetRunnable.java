@@ -1,9 +1,9 @@
 package com.valrarix.PersianHokm;
 
-class ResetFlagRunnable implements Runnable {
+class ExitPendingResetRunnable implements Runnable {
 	final MenuActivity outer;
 
-	ResetFlagRunnable(MenuActivity outerRef) {
+	ExitPendingResetRunnable(MenuActivity outerRef) {
 		outer = outerRef;
 	}
 

@@ -3,11 +3,11 @@ package com.valrarix.PersianHokm;
 /**
  * When run, this only clears the activity's backPressedOnce flag.
  */
-class ResetFlagRunnable2 implements Runnable {
+class BackPressResetRunnable implements Runnable {
 
     final HokmGameActivity owner;
 
-    ResetFlagRunnable2(HokmGameActivity hokmGameActivity) {
+    BackPressResetRunnable(HokmGameActivity hokmGameActivity) {
         owner=hokmGameActivity;
     }
 

@@ -2,11 +2,11 @@ package com.valrarix.PersianHokm;
 
 import android.animation.Animator;
 
-class RoundResetListener2 implements Animator.AnimatorListener {
+class NewGameResetListener implements Animator.AnimatorListener {
 
-    final CardMoveBackListener outer;
+    final NewGameStartListener outer;
 
-    RoundResetListener2(final CardMoveBackListener outer) {
+    NewGameResetListener(final NewGameStartListener outer) {
         this.outer = outer;
     }
 

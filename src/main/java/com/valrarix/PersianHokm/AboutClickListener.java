@@ -2,16 +2,16 @@ package com.valrarix.PersianHokm;
 
 import android.view.View;
 
-class Option30ClickListener implements View.OnClickListener {
+class AboutClickListener implements View.OnClickListener {
 	final MenuActivity outer;
 
-	Option30ClickListener(MenuActivity outerRef) {
+	AboutClickListener(MenuActivity outerRef) {
 		outer = outerRef;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Same call as Option60ClickListener, with 30000 and 3 instead.
+		// Same call as ScoresClickListener, with 30000 and 3 instead.
 		outer.showDialog(30000, 3);
 	}
 }

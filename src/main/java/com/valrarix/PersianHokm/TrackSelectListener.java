@@ -3,11 +3,11 @@ package com.valrarix.PersianHokm;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerSoundListener implements AdapterView.OnItemSelectedListener {
+class TrackSelectListener implements AdapterView.OnItemSelectedListener {
 
 	private final SettingsActivity activity;
 
-	SpinnerSoundListener(SettingsActivity activity) {
+	TrackSelectListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

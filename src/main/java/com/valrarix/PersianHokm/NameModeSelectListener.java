@@ -3,11 +3,11 @@ package com.valrarix.PersianHokm;
 import android.view.View;
 import android.widget.AdapterView;
 
-class LayoutSelectListener implements AdapterView.OnItemSelectedListener {
+class NameModeSelectListener implements AdapterView.OnItemSelectedListener {
 
 	private final SettingsActivity activity;
 
-	LayoutSelectListener(SettingsActivity activity) {
+	NameModeSelectListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.valrarix.PersianHokm;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SwipeIndexBListener implements View.OnTouchListener {
+class CardBackSwipeListener implements View.OnTouchListener {
 
 	final SettingActivity ha;
 
-	SwipeIndexBListener(SettingActivity activity) {
+	CardBackSwipeListener(SettingActivity activity) {
 		ha = activity;
 	}
 
