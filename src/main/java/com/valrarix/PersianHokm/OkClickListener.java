@@ -16,7 +16,7 @@ class OkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.saveSettings();
 		Intent resultintent = new Intent();
-		resultintent.putExtra("t", activity.resultFlag);
+		resultintent.putExtra("t", activity.themeChanged);
 		activity.setResult(Activity.RESULT_OK, resultintent);
 		HokmGameActivity.skipNextResume = true;
 		System.gc();

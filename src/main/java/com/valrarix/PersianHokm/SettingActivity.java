@@ -20,7 +20,7 @@ public class SettingActivity extends Activity{
 	SideButton leftLabelView, rightLabelView;
 	ImageButton okButton, cancelButton;
 	int labelStyle, cardStyle, backStyle;
-	boolean soundEnabled;
+	boolean soundMuted;
 	int touchStart = 0;
 	int sdkVersion;
 	
@@ -30,7 +30,7 @@ public class SettingActivity extends Activity{
 		labelStyle = HokmGameActivity.labelIndex;
 		cardStyle = HokmGameActivity.savedCardBack;
 		backStyle = HokmGameActivity.backgroundIndex;
-		soundEnabled = HokmGameActivity.soundMuted;
+		soundMuted = HokmGameActivity.soundMuted;
 	}
 	
 	void saveSettings(){
@@ -38,7 +38,7 @@ public class SettingActivity extends Activity{
 		info.edit().putInt("b", backStyle).commit();
 		info.edit().putInt("l", labelStyle).commit();
 		info.edit().putInt("c", cardStyle).commit();
-		info.edit().putBoolean("s", soundEnabled).commit();
+		info.edit().putBoolean("s", soundMuted).commit();
 		HokmGameActivity.labelIndex = labelStyle;
 		HokmGameActivity.savedCardBack = cardStyle;
 		HokmGameActivity.backgroundIndex = backStyle;

@@ -13,7 +13,7 @@ class SettingSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		HokmGameActivity.soundMuted = activity.soundEnabled;
+		HokmGameActivity.soundMuted = activity.soundMuted;
 		activity.saveSettings();
 		activity.setResult(Activity.RESULT_OK);
 		HokmGameActivity.skipNextResume = true;

@@ -50,7 +50,7 @@ public class SettingsActivity extends Activity {
 	RelativeLayout rootLayout, contentLayout;
 	RelativeLayout.LayoutParams contentParams;
 	ScrollView scrollView;
-	boolean resultFlag = false;
+	boolean themeChanged = false;
 	int screenWidth, screenHeight;
 	TextView yarLabel, raghib1Label, raghib2Label;
 	EditText playerName1Edit, playerName2Edit, playerName3Edit;
@@ -60,12 +60,11 @@ public class SettingsActivity extends Activity {
 	SeekBar speedSeekBar, sfxVolumeSeekBar, musicVolumeSeekBar;
 	int selectedIndex;
 	/**
-	 * sfxEnabled holds the value of soundMuted: true disables sfxVolumeSeekBar, and saveSettings
-	 * writes it back as soundMuted. gameSpeed holds musicVolume. All three are copied when the
-	 * activity object is created, and applyMusicSettings writes them back into the static state.
+	 * Copied when the activity object is created; applyMusicSettings writes the music values back
+	 * into the static state.
 	 */
-	boolean sfxEnabled = HokmGameActivity.soundMuted, musicOn = !HokmGameActivity.musicMuted;
-	int gameSpeed = HokmGameActivity.musicVolume, trackIndex = HokmGameActivity.musicTrack;
+	boolean sfxMuted = HokmGameActivity.soundMuted, musicOn = !HokmGameActivity.musicMuted;
+	int initialMusicVolume = HokmGameActivity.musicVolume, trackIndex = HokmGameActivity.musicTrack;
 	CheckBox checkBox;
 	/**
 	 * Creates every view; it must run before any layout method touches them.
@@ -182,21 +181,21 @@ public class SettingsActivity extends Activity {
 		}
 		else {
 			if (HokmGameActivity.musicMuted) {
-				playTrack(trackIndex, gameSpeed);
+				playTrack(trackIndex, initialMusicVolume);
 				HokmGameActivity.musicPlayer.start();
 			}
 			else {
 				if (HokmGameActivity.musicTrack == trackIndex) {
 					// Same track still playing: only the volume is applied.
-					HokmGameActivity.musicPlayer.setVolume(gameSpeed / 100f, gameSpeed / 100f);
+					HokmGameActivity.musicPlayer.setVolume(initialMusicVolume / 100f, initialMusicVolume / 100f);
 				}
 				else {
-					playTrack(trackIndex, gameSpeed);
+					playTrack(trackIndex, initialMusicVolume);
 					HokmGameActivity.musicPlayer.start();
 				}
 			}
 		}
-		HokmGameActivity.musicVolume = gameSpeed;
+		HokmGameActivity.musicVolume = initialMusicVolume;
 		HokmGameActivity.musicMuted = !musicOn;
 		HokmGameActivity.musicTrack = trackIndex;
 	}
@@ -208,7 +207,7 @@ public class SettingsActivity extends Activity {
 		// The seek bar runs 0..500 and is stored inverted, e.g. progress 400 → 100. onCreate
 		// applies the same inversion when loading.
 		prefs.edit().putInt("sd", 500 - speedSeekBar.getProgress()).commit();
-		prefs.edit().putBoolean("s", sfxEnabled).commit();
+		prefs.edit().putBoolean("s", sfxMuted).commit();
 		prefs.edit().putInt("f", sfxVolumeSeekBar.getProgress()).commit();
 		// Music values come from the static fields rather than from the widgets.
 		prefs.edit().putBoolean("ms", HokmGameActivity.musicMuted).commit();
@@ -217,7 +216,7 @@ public class SettingsActivity extends Activity {
 		prefs.edit().putBoolean("h", checkBox.isChecked()).commit();
 		HokmGameActivity.savedHelpEnabled = checkBox.isChecked();
 		HokmGameActivity.sfxVolume = sfxVolumeSeekBar.getProgress();
-		HokmGameActivity.soundMuted = sfxEnabled;
+		HokmGameActivity.soundMuted = sfxMuted;
 		HokmGameActivity.savedAnimDuration = 500 - speedSeekBar.getProgress();
 
 		HokmGameActivity.languageIndex = (int) languageSpinner.getSelectedItemId();
@@ -306,7 +305,7 @@ public class SettingsActivity extends Activity {
 
 			// Rotating 180° and also flipping 180° about the X axis cancels the vertical flip and
 			// leaves a horizontal mirror of the icon.
-			if (sfxEnabled) {
+			if (sfxMuted) {
 				sfxButton.setRotation(0);
 				sfxButton.setRotationX(0);
 				sfxButton.setImageResource(R.drawable.sfxnp);
@@ -341,7 +340,7 @@ public class SettingsActivity extends Activity {
 			sfxVolumeSeekBar.setRotation(0);
 			sfxButton.setRotation(0);
 			sfxButton.setRotationX(0);
-			sfxButton.setImageResource(sfxEnabled ? R.drawable.sfxn : R.drawable.sfx);
+			sfxButton.setImageResource(sfxMuted ? R.drawable.sfxn : R.drawable.sfx);
 		}
 	}
 	void updateTexts() {
@@ -396,10 +395,10 @@ public class SettingsActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 	                                Intent data) {
-		// Once any request 1 has returned RESULT_OK, resultFlag stays true and is sent back under
+		// Once any request 1 has returned RESULT_OK, themeChanged stays true and is sent back under
 		// "t".
 		if (requestCode == 1) {
-			resultFlag = resultFlag || resultCode == RESULT_OK;
+			themeChanged = themeChanged || resultCode == RESULT_OK;
 		}
 	}
 	@Override
@@ -407,7 +406,7 @@ public class SettingsActivity extends Activity {
 		// Leaving with back writes the music values held in this activity into the static state.
 		applyMusicSettings();
 		Intent intent = new Intent();
-		intent.putExtra("t", resultFlag);
+		intent.putExtra("t", themeChanged);
 		setResult(RESULT_CANCELED, intent);
 		// This is set before finishing so the flag is already in place when the previous screen
 		// resumes.
@@ -614,8 +613,7 @@ public class SettingsActivity extends Activity {
 		contentLayout.addView(sfxVolumeSeekBar);
 		sfxVolumeSeekBar.setMax(100);
 		sfxVolumeSeekBar.setProgress(HokmGameActivity.sfxVolume);
-		// Enabled only while sfxEnabled (the muted flag) is false.
-		sfxVolumeSeekBar.setEnabled(!sfxEnabled);
+		sfxVolumeSeekBar.setEnabled(!sfxMuted);
 		musicVolumeSeekBar.setY(musicButton.getY() + screenHeight * 9 / 640);
 		contentLayout.addView(musicVolumeSeekBar);
 		// Progress is volume minus one, so 0..99 shows volumes 1..100, e.g. volume 100 → progress

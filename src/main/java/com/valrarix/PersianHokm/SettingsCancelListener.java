@@ -16,7 +16,7 @@ class SettingsCancelListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.applyMusicSettings();
 		Intent resultintent = new Intent();
-		resultintent.putExtra("t", activity.resultFlag);
+		resultintent.putExtra("t", activity.themeChanged);
 		activity.setResult(Activity.RESULT_CANCELED , resultintent);
 		HokmGameActivity.skipNextResume = true;
 		System.gc();

@@ -12,14 +12,13 @@ class SfxToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// sfxEnabled is the muted flag, so the volume bar works only while it is false.
-		activity.sfxEnabled = !activity.sfxEnabled;
-		activity.sfxVolumeSeekBar.setEnabled(!activity.sfxEnabled);
+		activity.sfxMuted = !activity.sfxMuted;
+		activity.sfxVolumeSeekBar.setEnabled(!activity.sfxMuted);
 		// Same icons as updateLayoutForLanguage: mirrored sfx / sfxnp in Persian, sfx / sfxn in
 		// English.
 		boolean persian = activity.languageSpinner.getSelectedItemId() == 0;
-		activity.sfxButton.setRotation(persian && !activity.sfxEnabled ? 180 : 0);
-		activity.sfxButton.setRotationX(persian && !activity.sfxEnabled ? 180 : 0);
-		activity.sfxButton.setImageResource(!activity.sfxEnabled ? R.drawable.sfx : persian ? R.drawable.sfxnp : R.drawable.sfxn);
+		activity.sfxButton.setRotation(persian && !activity.sfxMuted ? 180 : 0);
+		activity.sfxButton.setRotationX(persian && !activity.sfxMuted ? 180 : 0);
+		activity.sfxButton.setImageResource(!activity.sfxMuted ? R.drawable.sfx : persian ? R.drawable.sfxnp : R.drawable.sfxn);
 	}
 }
