@@ -44,10 +44,10 @@ class CardDragListener implements View.OnTouchListener {
 		if (event.getAction() == 1) { // ACTION_UP
 			outer.bringCardsToFront();
 			// The play area is above screenHeight*(1-350/640), e.g. y < 290 on a 640 board. A drop
-			// is accepted when trickCount is 0, the card's row equals ledSuit, or players[0] has
+			// is accepted when trickCount is 0, the card's suit equals ledSuit, or players[0] has
 			// no cards for ledSuit.
 			if (v.getY() < outer.screenHeight - 350.0F * outer.screenHeight / 640.0F
-					&& (outer.trickCount == 0 || cv.row == outer.ledSuit
+					&& (outer.trickCount == 0 || cv.suit == outer.ledSuit
 							|| outer.players[0].hands[outer.ledSuit].cards
 									.size() == 0)) {
 				// Card dropped in play area - play it
@@ -56,9 +56,9 @@ class CardDragListener implements View.OnTouchListener {
 				cv.setImageDrawable(null);
 				v.setScaleX(1.0F);
 				v.setScaleY(1.0F);
-				outer.cardRow = cv.row;
-				outer.cardColumn = cv.column;
-				outer.playTrick(outer.cardRow, outer.cardColumn);
+				outer.playedSuit = cv.suit;
+				outer.playedRank = cv.rank;
+				outer.playTrick(outer.playedSuit, outer.playedRank);
 				outer.trickCard.setScaleX(1.3F);
 				outer.trickCard.setScaleY(1.3F);
 				outer.trickCard.setRotationX(0.0F);
@@ -92,7 +92,7 @@ class CardDragListener implements View.OnTouchListener {
 				// This is the drop test negated, so the stop image warns before release;
 				// fadeRunning limits it to one fade.
 				if (!outer.fadeRunning && outer.trickCount != 0
-						&& cv.row != outer.ledSuit
+						&& cv.suit != outer.ledSuit
 						&& outer.players[0].hands[outer.ledSuit].cards
 								.size() != 0) {
 					outer.fadeRunning = true;

@@ -32,8 +32,8 @@ class CardMoveAnimListener implements Animator.AnimatorListener {
 		// sfxVolume/100, so 80 gives 0.8.
 		if (!HokmGameActivity.soundMuted && outer.outer.activeFlag) {
 			if (outer.outer.ledSuit != outer.outer.trumpSuit
-					&& outer.outer.cardRow == outer.outer.trumpSuit
-					&& outer.outer.leadRank == outer.outer.cardColumn) {
+					&& outer.outer.playedSuit == outer.outer.trumpSuit
+					&& outer.outer.leadRank == outer.outer.playedRank) {
 				outer.outer.playCardSound();
 			} else {
 				outer.outer.soundPool.play(outer.outer.soundPartabn,

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 public class CardView extends ImageView {
 	public DealPhase	cardType;
-	public int			row;
-	public int			column;
+	public int			suit;
+	public int			rank;
 
 	public CardView(Context context) {
 		super(context);
-		// New cards start as montazerTaghsim; row and column default to 0.
+		// New cards start as montazerTaghsim; suit and rank default to 0.
 		cardType = DealPhase.montazerTaghsim;
 	}
 }

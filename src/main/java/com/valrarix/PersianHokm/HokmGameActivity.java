@@ -130,8 +130,8 @@ public class HokmGameActivity extends Activity {
     int targetScore;
     int targetRotation;
     int targetRotationX;
-    int cardColumn;
-    int cardRow;
+    int playedRank;
+    int playedSuit;
     int targetRotationY;
     TextView messageText;
     Dialog messageDialog;
@@ -798,8 +798,7 @@ public class HokmGameActivity extends Activity {
     /**
      * Fills the slots from the human's hand (players[0]) one suit at a time, starting with trumpSuit.
      * When the next suit is empty but the one after is not, the remaining suits go in reverse
-     * order. Within a suit, cards go from the last list entry down, and row records each slot's
-     * suit.
+     * order. Within a suit, cards go from the last list entry down.
      */
     void setupHandImages() {
         if (!exiting) {
@@ -821,13 +820,10 @@ public class HokmGameActivity extends Activity {
             while (loopIndex < 4) {
                 tempIndex = players[0].hands[playerOrder[loopIndex]].cards.size() - 1;
                 while (tempIndex >= 0) {
-                    handCards[cardSlot].column = players[0].hands[playerOrder[loopIndex]].cards.get(tempIndex);
-                    handCards[cardSlot].row = playerOrder[loopIndex];
-                    CardView cardView = handCards[cardSlot];
-                    Drawable[] drawables = cardDrawables;
-                    int suitOffset = playerOrder[loopIndex] * 13;
+                    handCards[cardSlot].rank = players[0].hands[playerOrder[loopIndex]].cards.get(tempIndex);
+                    handCards[cardSlot].suit = playerOrder[loopIndex];
                     // the ace (14) uses the first image of its suit
-                    cardView.setImageDrawable(drawables[(handCards[cardSlot].column == 14 ? 1 : handCards[cardSlot].column) + suitOffset - 1]);
+                    handCards[cardSlot].setImageDrawable(cardDrawables[(handCards[cardSlot].rank == 14 ? 1 : handCards[cardSlot].rank) + playerOrder[loopIndex] * 13 - 1]);
                     tempIndex--;
                     cardSlot++;
                 }

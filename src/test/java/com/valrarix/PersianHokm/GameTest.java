@@ -89,7 +89,7 @@ public class GameTest {
 	private int card(boolean legal) {
 		for (int i = 0; i < 13; i++) {
 			CardView c = game.handCards[i];
-			boolean follows = game.trickCount == 0 || c.row == game.ledSuit
+			boolean follows = game.trickCount == 0 || c.suit == game.ledSuit
 					|| game.players[0].hands[game.ledSuit].cards.isEmpty();
 			if (c.cardType == DealPhase.dakhelDast && follows == legal) {
 				return i;
