@@ -2,7 +2,7 @@ package com.valrarix.PersianHokm;
 
 public class CardTable {
 	/**
-	 * Four seats; played is 3 by 4, and leader stays -1 until set.
+	 * Four suits; played is 3 by 4, and leader stays -1 until set.
 	 */
 	public CardList[] hands = new CardList[4];
 	boolean[][] played = new boolean[3][4];
@@ -20,14 +20,14 @@ public class CardTable {
 		}
 	}
 
-	// Find an index other than the excluded one whose list holds exactly one card
-	public int findSingleCardPlayer(int exclude) {
+	// Find a suit other than the excluded one whose list holds exactly one card
+	public int findSingletonSuit(int exclude) {
 		for (int i = 0; i < 4; i++) {
 			if (i != exclude && this.hands[i].cards.size() == 1) {
 				return i;
 			}
 		}
-		// Seats are checked in order 0 to 3, so the lowest match wins; -1 means none.
+		// Suits are checked in order 0 to 3, so the lowest match wins; -1 means none.
 		return -1;
 	}
 
@@ -44,7 +44,7 @@ public class CardTable {
 		this.leader = -1;
 	}
 
-	void addCard(int seat, int cardIndex) {
+	void addCard(int suit, int cardIndex) {
 		// Maps the index to rank 2..14: remainder 1 becomes 14 and 0 becomes 13. For example, 14
 		// gives 14, 26 gives 13 and 15 gives 2.
 		int val = cardIndex % 13;
@@ -52,19 +52,19 @@ public class CardTable {
 			val = 14;
 		else if (val == 0)
 			val = 13;
-		this.hands[seat].cards.add(Integer.valueOf(val));
+		this.hands[suit].cards.add(val);
 	}
 
-	public int winnerIndex() {
+	public int strongestSuit() {
 		int[] scores = new int[4];
-		for (int seat = 0; seat < 4; seat++) {
-			scores[seat] = 0;
-			for (int k = 0; k < this.hands[seat].cards.size(); k++) {
-				scores[seat] += ((Integer) this.hands[seat].cards.get(k)).intValue();
+		for (int suit = 0; suit < 4; suit++) {
+			scores[suit] = 0;
+			for (int k = 0; k < this.hands[suit].cards.size(); k++) {
+				scores[suit] += this.hands[suit].cards.get(k);
 			}
 		}
-		// Sums each seat's values. A tie keeps the lower seat within each pair, then the first
-		// pair; empty hands give seat 0.
+		// Sums each suit's values. A tie keeps the lower suit within each pair, then the first
+		// pair; empty hands give suit 0.
 		int best = (scores[0] >= scores[1]) ? 0 : 1;
 		int nextBest = (scores[2] >= scores[3]) ? 2 : 3;
 		if (scores[best] < scores[nextBest])
@@ -72,16 +72,16 @@ public class CardTable {
 		return best;
 	}
 
-	public int lastAceValue(int seat) {
+	public int lastAceValue(int suit) {
 		// Throws if played or cards is empty; returns -1 unless the last played value is 14.
-		if (((Integer) this.hands[seat].played.get(this.hands[seat].played.size() - 1)).intValue() == 14) {
-			return ((Integer) this.hands[seat].cards.get(this.hands[seat].cards.size() - 1)).intValue();
+		if (this.hands[suit].played.get(this.hands[suit].played.size() - 1) == 14) {
+			return this.hands[suit].cards.get(this.hands[suit].cards.size() - 1);
 		}
 		return -1;
 	}
 
 	public void addCardFromDeck(int deckIndex) {
-		// Each block of 13 indices goes to one seat, so 27 gives seat 2 rank 14; indices outside
+		// Each block of 13 indices goes to one suit, so 27 gives suit 2 rank 14; indices outside
 		// 1..52 are ignored.
 		if (deckIndex >= 1 && deckIndex <= 13)
 			addCard(0, deckIndex);

@@ -1775,7 +1775,7 @@ public class HokmGameActivity extends Activity {
                         trumpSuit = 4;
                         return;
                     }
-                    trumpSuit = players[seat].winnerIndex();
+                    trumpSuit = players[seat].strongestSuit();
                 }
                 if ((i >= 0 && i <= 4) || (i >= 20 && i <= 23) || (i >= 36 && i <= 39)) {
                     players[seat].addCardFromDeck(deck[i]);
@@ -2184,7 +2184,7 @@ public class HokmGameActivity extends Activity {
 
     void playLeadCard() {
         if (teamOneTricks == 0 && teamTwoTricks == 0) {
-            int s1 = players[seat].findSingleCardPlayer(trumpSuit);
+            int s1 = players[seat].findSingletonSuit(trumpSuit);
             if (s1 != -1) {
                 playCardAnimated(s1, players[seat].hands[s1].cards.get(0).intValue());
             } else {

@@ -290,7 +290,7 @@ public class GameTest {
 		for (int i = 0; i < 5; i++) {
 			firstFive.addCardFromDeck(game.deck[i]);
 		}
-		assertEquals(firstFive.winnerIndex(), game.trumpSuit);
+		assertEquals(firstFive.strongestSuit(), game.trumpSuit);
 		assertTrue(playUntil(() -> game.dealStep == 52 && !game.firstRound, 0));
 
 		newGameUntilChoice(() -> game.scoreDealer != 0 && game.trumpSuit == 4);
