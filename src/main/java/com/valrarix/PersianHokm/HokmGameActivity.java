@@ -100,7 +100,7 @@ public class HokmGameActivity extends Activity {
      */
     int loopIndex;
     /**
-     * Shared scratch value. pickTrumpSuit leaves its longest candidate suit here and
+     * Shared scratch value. pickAceSuit leaves its longest candidate suit here and
      * findWeakestSuit leaves the lowest card of its chosen suit here; playBestCard and
      * playSafeCard read it straight after those calls.
      */
@@ -620,7 +620,7 @@ public class HokmGameActivity extends Activity {
      */
     void animateTrickCard() {
         int fromX;
-        int i3 = 0;
+        int fromY = 0;
         if (!exiting) {
             if (trumpSuit == 4) {
                 dealHand();
@@ -628,26 +628,26 @@ public class HokmGameActivity extends Activity {
                 switch (seat) {
                     case 0:
                         fromX = (screenWidth - cardSize) / 2;
-                        i3 = screenHeight + cardSize;
+                        fromY = screenHeight + cardSize;
                         break;
                     case 1:
                         fromX = screenWidth + cardSize;
-                        i3 = screenHeight * 219 / 640;
+                        fromY = screenHeight * 219 / 640;
                         break;
                     case 2:
                         fromX = (screenWidth - cardSize) / 2;
-                        i3 = -cardSize;
+                        fromY = -cardSize;
                         break;
                     case 3:
                         fromX = -cardSize;
-                        i3 = screenHeight * 219 / 640;
+                        fromY = screenHeight * 219 / 640;
                         break;
                     default:
                         fromX = 0;
                         break;
                 }
                 animCard.setX(fromX);
-                animCard.setY(i3);
+                animCard.setY(fromY);
                 animCard.setImageDrawable(menuIcons[trumpSuit].getDrawable());
                 animCard.animate().translationX(Math.round((screenWidth - cardSize) / 2.0f)).translationY(screenHeight * 219 / 640).setDuration(animDuration * 2).scaleX(1.5f).scaleY(1.5f).setListener(new TrickSlideListener(this));
             }
@@ -1248,7 +1248,6 @@ public class HokmGameActivity extends Activity {
      * where CardRotateAnimatorListener takes over.
      */
     void moveTrickCardToPlayer(int delay) {
-        int i2 = 0;
         if (!exiting) {
             trickCard.setRotation(0.0f);
             trickCard.setImageDrawable(cardBackDrawable);
@@ -1282,7 +1281,7 @@ public class HokmGameActivity extends Activity {
                 default:
                     break;
             }
-            trickCard.animate().translationYBy((animTargetY - hiddenY) / 2).rotation(seat != 3 ? animTargetRotation / 2 : i2).translationXBy((animTargetX - centerX) / 2).setDuration(animDuration).rotationX(90.0f).setListener(new CardRotateAnimatorListener(this));
+            trickCard.animate().translationYBy((animTargetY - hiddenY) / 2).rotation(seat != 3 ? animTargetRotation / 2 : 0).translationXBy((animTargetX - centerX) / 2).setDuration(animDuration).rotationX(90.0f).setListener(new CardRotateAnimatorListener(this));
         }
     }
 
@@ -1427,7 +1426,7 @@ public class HokmGameActivity extends Activity {
      * stands alone, sits directly above the next card, or is more than 3 ranks above it. If none
      * qualifies it returns -1.
      */
-    int pickTrumpSuit(int playerSeat) {
+    int pickAceSuit(int playerSeat) {
         List<String> suitList = new ArrayList<>();
         for (int suit = 0; suit < 4; suit++) {
             if (suit != trumpSuit && players[playerSeat].hands[suit].cards.size() != 0 &&
@@ -1908,40 +1907,40 @@ public class HokmGameActivity extends Activity {
      * 12. It returns that suit and leaves its lowest card in tempIndex. A result of -1 leaves
      * tempIndex unchanged.
      */
-    int findWeakestSuit(int opponent) {
+    int findWeakestSuit(int playerSeat) {
         // 20 is above any suit length, so the first matching suit is always taken.
         int minCards = 20;
-        int opponent2 = -1;
-        int minCards2 = 20;
-        int opponent3 = -1;
-        for (int i5 = 0; i5 < 4; i5++) {
-            if (i5 != trumpSuit && players[opponent].hands[i5].played.size() != 0) {
-                if (players[opponent].hands[i5].played.get(players[opponent].hands[i5].played.size() - 1).intValue() == 13
-                        && (!players[opponent].played[1][i5] || players[opponent].played[1][trumpSuit])
-                        && (!players[opponent].played[2][i5] || players[opponent].played[2][trumpSuit])
-                        && minCards > players[opponent].hands[i5].cards.size()) {
-                    minCards = players[opponent].hands[i5].cards.size();
-                    opponent2 = i5;
+        int suit = -1;
+        int fallbackMinCards = 20;
+        int fallbackSuit = -1;
+        for (int candidate = 0; candidate < 4; candidate++) {
+            if (candidate != trumpSuit && players[playerSeat].hands[candidate].played.size() != 0) {
+                if (players[playerSeat].hands[candidate].played.get(players[playerSeat].hands[candidate].played.size() - 1).intValue() == 13
+                        && (!players[playerSeat].played[1][candidate] || players[playerSeat].played[1][trumpSuit])
+                        && (!players[playerSeat].played[2][candidate] || players[playerSeat].played[2][trumpSuit])
+                        && minCards > players[playerSeat].hands[candidate].cards.size()) {
+                    minCards = players[playerSeat].hands[candidate].cards.size();
+                    suit = candidate;
                 }
-                if (players[opponent].hands[i5].played.size() >= 3
-                        && players[opponent].hands[i5].played.get(players[opponent].hands[i5].played.size() - 1).intValue() == 12
-                        && (!players[opponent].played[1][i5] || players[opponent].played[1][trumpSuit])
-                        && (!players[opponent].played[2][i5] || players[opponent].played[2][trumpSuit])
-                        && minCards2 > players[opponent].hands[i5].cards.size()) {
-                    minCards2 = players[opponent].hands[i5].cards.size();
-                    opponent3 = i5;
+                if (players[playerSeat].hands[candidate].played.size() >= 3
+                        && players[playerSeat].hands[candidate].played.get(players[playerSeat].hands[candidate].played.size() - 1).intValue() == 12
+                        && (!players[playerSeat].played[1][candidate] || players[playerSeat].played[1][trumpSuit])
+                        && (!players[playerSeat].played[2][candidate] || players[playerSeat].played[2][trumpSuit])
+                        && fallbackMinCards > players[playerSeat].hands[candidate].cards.size()) {
+                    fallbackMinCards = players[playerSeat].hands[candidate].cards.size();
+                    fallbackSuit = candidate;
                 }
             }
         }
-        if (opponent2 != -1) {
-            tempIndex = players[opponent].hands[opponent2].cards.get(0);
-        } else if (opponent3 != -1) {
-            tempIndex = players[opponent].hands[opponent3].cards.get(0);
-            opponent2 = opponent3;
+        if (suit != -1) {
+            tempIndex = players[playerSeat].hands[suit].cards.get(0);
+        } else if (fallbackSuit != -1) {
+            tempIndex = players[playerSeat].hands[fallbackSuit].cards.get(0);
+            suit = fallbackSuit;
         } else {
-            opponent2 = -1;
+            suit = -1;
         }
-        return opponent2;
+        return suit;
     }
 
     /**
@@ -1991,7 +1990,7 @@ public class HokmGameActivity extends Activity {
      * Looks at non-trump suits where the seat's top card now counts as 14 without being the ace,
      * and neither opponent can trump. Returns the shortest such suit, or -1.
      */
-    int findSuitWithTen(int seat1) {
+    int findTopCardSuit(int seat1) {
         List<String> lstOfSuits = new ArrayList<>();
         for (int suit = 0; suit < 4; suit++) {
             if (suit != trumpSuit
@@ -2215,12 +2214,12 @@ public class HokmGameActivity extends Activity {
     }
 
     /**
-     * If the partner is not flagged in trump, leads a suit from findSafeSeat, using lastAceValue's
-     * card when it gives one and the lowest card otherwise.
+     * If the partner is not flagged in trump, leads a suit from findPartnerVoidSuit, using
+     * lastAceValue's card when it gives one and the lowest card otherwise.
      */
     void playFallbackCard() {
         if (!players[seat].played[0][trumpSuit]) {
-            loopIndex = findSafeSeat();
+            loopIndex = findPartnerVoidSuit();
             if (loopIndex != -1) {
                 tempIndex = players[seat].lastAceValue(loopIndex);
                 if (tempIndex != -1) {
@@ -2327,13 +2326,13 @@ public class HokmGameActivity extends Activity {
     }
 
     /**
-     * pickTrumpSuit must run first, because tempIndex then holds its longest candidate. That
+     * pickAceSuit must run first, because tempIndex then holds its longest candidate. That
      * suit's top card is led only once either team has 5 tricks.
      */
     void playBestCard() {
-        int i2 = pickTrumpSuit(seat);
-        if (i2 != -1) {
-            playCardAnimated(i2, players[seat].hands[i2].cards.get(players[seat].hands[i2].cards.size() - 1).intValue());
+        int suit = pickAceSuit(seat);
+        if (suit != -1) {
+            playCardAnimated(suit, players[seat].hands[suit].cards.get(players[seat].hands[suit].cards.size() - 1).intValue());
         } else if (tempIndex != -1 && (teamOneTricks >= 5 || teamTwoTricks >= 5)) {
             playCardAnimated(tempIndex, players[seat].hands[tempIndex].cards.get(players[seat].hands[tempIndex].cards.size() - 1).intValue());
         } else {
@@ -2342,7 +2341,7 @@ public class HokmGameActivity extends Activity {
     }
 
     void playSafeCard() {
-        loopIndex = findSuitWithTen(seat);
+        loopIndex = findTopCardSuit(seat);
         if (loopIndex != -1) {
             playCardAnimated(loopIndex, players[seat].hands[loopIndex].cards.get(players[seat].hands[loopIndex].cards.size() - 1).intValue());
         } else {
@@ -2495,12 +2494,12 @@ public class HokmGameActivity extends Activity {
     }
 
     /**
-     * Returns a suit index, not a seat. The suit must be non-trump, still held, and flagged for
-     * the partner. The first pass also needs the opponents unable to trump, or the partner's
-     * leader entry to be trump while the other team has no trick. The second pass only checks the
-     * seat before. Returns -1 if neither pass finds a suit.
+     * The suit must be non-trump, still held, and flagged for the partner. The first pass also
+     * needs the opponents unable to trump, or the partner's leader entry to be trump while the
+     * other team has no trick. The second pass only checks the seat before. Returns -1 if neither
+     * pass finds a suit.
      */
-    int findSafeSeat() {
+    int findPartnerVoidSuit() {
         int i;
         for (i = 0; i < 4; i++) {
             if (i != trumpSuit && players[seat].hands[i].cards.size() > 0 && players[seat].played[0][i]
@@ -2763,10 +2762,9 @@ public class HokmGameActivity extends Activity {
                                 loopIndex--;
                                 tempIndex++;
                             }
-                            int a2 = tempIndex;
                             // Those trumps alone reach 7 tricks; for example 4 tricks taken plus a
                             // run of 3 makes 7, so the trumps are drawn.
-                            if ((seat != 0 && seat != 2 ? teamTwoTricks : teamOneTricks) + a2 >= 7) {
+                            if ((seat != 0 && seat != 2 ? teamTwoTricks : teamOneTricks) + tempIndex >= 7) {
                                 playCardAnimated(trumpSuit, players[seat].hands[trumpSuit].cards.get(players[seat].hands[trumpSuit].cards.size() - 1).intValue());
                             } else {
                                 playLeadCard();
