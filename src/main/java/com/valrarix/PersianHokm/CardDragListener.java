@@ -18,7 +18,7 @@ class CardDragListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Blocks input while a dropped card is in flight; it is set true below when a card is
 		// played.
-		if (outer.firstRound) {
+		if (outer.handLocked) {
 			return false;
 		}
 		CardView cv = (CardView) v;
@@ -26,7 +26,7 @@ class CardDragListener implements View.OnTouchListener {
 		if (cv.cardType == DealPhase.bordha) {
 			return false;
 		}
-		if (event.getAction() == 0) { // ACTION_DOWN
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// Allows only one drag at a time; dragActive is cleared by the end listeners.
 			if (outer.dragActive) {
 				return false;
@@ -41,7 +41,7 @@ class CardDragListener implements View.OnTouchListener {
 			outer.bringViewAndLabelsToFront(v);
 		}
 
-		if (event.getAction() == 1) { // ACTION_UP
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			outer.bringCardsToFront();
 			// The play area is above screenHeight*(1-350/640), e.g. y < 290 on a 640 board. A drop
 			// is accepted when trickCount is 0, the card's suit equals ledSuit, or players[0] has
@@ -51,7 +51,7 @@ class CardDragListener implements View.OnTouchListener {
 							|| outer.players[0].hands[outer.ledSuit].cards
 									.size() == 0)) {
 				// Card dropped in play area - play it
-				outer.firstRound = true;
+				outer.handLocked = true;
 				outer.trickCard.setImageDrawable(cv.getDrawable());
 				cv.setImageDrawable(null);
 				v.setScaleX(1.0F);
@@ -87,7 +87,7 @@ class CardDragListener implements View.OnTouchListener {
 					.rotation(startRotation).scaleX(1.0F).scaleY(1.0F)
 					.setDuration(HokmGameActivity.animDuration)
 					.setListener(new CardReturnAnimListener(this));
-		} else if (event.getAction() == 2) { // ACTION_MOVE
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if (v.getY() < outer.screenHeight - 350.0F * outer.screenHeight / 640.0F) {
 				// This is the drop test negated, so the stop image warns before release;
 				// fadeRunning limits it to one fade.

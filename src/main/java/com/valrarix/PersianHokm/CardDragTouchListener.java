@@ -14,18 +14,18 @@ class CardDragTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         boolean handled = false;
-        if (!this.outer.firstRound) {
-            if (motionEvent.getAction() == 0) {
+        if (!this.outer.handLocked) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 handled = true;
             }
-            else if (motionEvent.getAction() == 1) {
+            else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 handled = true;
                 if (view.getY() < -this.outer.cardHeight - 20) {
                     view.setY(-this.outer.cardHeight + 20);
                     handled = true;
                 }
             }
-            else if (motionEvent.getAction() == 2) {
+            else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 // Cards cannot be dragged below this part of the screen
                 if (motionEvent.getRawY() > this.outer.screenHeight * 450.0f / 640.0f) {
                     handled = false;

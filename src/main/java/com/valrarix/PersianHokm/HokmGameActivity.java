@@ -164,11 +164,11 @@ public class HokmGameActivity extends Activity {
     int trickCount = 0;
     ImageView[] menuIcons = new ImageView[5];
     Drawable[] cardDrawables = new Drawable[52];
-    boolean newGameFlag = false;
+    boolean gameInProgress = false;
     int cardSize = 32;
     int iconWidth = 64;
     int iconHeight = 40;
-    boolean firstRound = true;
+    boolean handLocked = true;
     /**
      * Set once a trump is played on a trick led in another suit.
      */
@@ -227,7 +227,7 @@ public class HokmGameActivity extends Activity {
     boolean exiting = false;
     boolean dragActive = false;
     @SuppressLint("ClickableViewAccessibility")
-    private View.OnTouchListener dbpListener = new CardDragTouchListener(this);
+    private View.OnTouchListener trickCardTouch = new CardDragTouchListener(this);
     boolean startingActivity = false;
     int sdkInt = Build.VERSION.SDK_INT;
     boolean backPressedOnce = false;
@@ -398,7 +398,7 @@ public class HokmGameActivity extends Activity {
         loopIndex = 0;
         while (loopIndex <= 2) {
             trickCards[loopIndex] = new ImageView(this);
-            trickCards[loopIndex].setOnTouchListener(dbpListener);
+            trickCards[loopIndex].setOnTouchListener(trickCardTouch);
             trickCards[loopIndex].setLayoutParams(cardParams);
             mainLayout.addView(trickCards[loopIndex]);
             loopIndex++;
@@ -1204,7 +1204,7 @@ public class HokmGameActivity extends Activity {
             Intent menuIntent = new Intent(this, MenuActivity.class);
             menuIntent.putExtra("screenwidth", screenWidth);
             menuIntent.putExtra("screenheight", screenHeight);
-            menuIntent.putExtra("continue", newGameFlag);
+            menuIntent.putExtra("continue", gameInProgress);
             startActivityForResult(menuIntent, 1);
         }
     }
@@ -1885,7 +1885,7 @@ public class HokmGameActivity extends Activity {
                     break;
             }
         } else {
-            screenTextResult = (position + "").toString();
+            screenTextResult = position + "";
         }
         return screenTextResult;
     }
@@ -2643,7 +2643,7 @@ public class HokmGameActivity extends Activity {
                             soundPool.play(soundLose, sfxVolume / 100f, sfxVolume / 100f, 1, 0, 1f);
                         }
                     }
-                    newGameFlag = false;
+                    gameInProgress = false;
                     bottomTextView.animate().setStartDelay(0L).setDuration(animDuration * 2).translationXBy(0.0f).setListener(new GameOverListener(this));
                     return;
                 }
@@ -2651,7 +2651,7 @@ public class HokmGameActivity extends Activity {
                 return;
             }
             if (seat == 0) {
-                firstRound = false;
+                handLocked = false;
             } else {
                 aiTurn();
             }
@@ -2699,7 +2699,7 @@ public class HokmGameActivity extends Activity {
         // target score, help) are copied in only here, so changes made mid-game apply to the next
         // one.
         exiting = true;
-        firstRound = true;
+        handLocked = true;
         nameModeCurrent = nameMode;
         targetScore = savedTargetScore;
         helpEnabled = savedHelpEnabled;
@@ -2718,7 +2718,7 @@ public class HokmGameActivity extends Activity {
         stopImage.animate().cancel();
         turnIndicator.animate().cancel();
         prefs.edit().putLong("a", prefs.getLong("a", 0L) + 1L).commit();
-        newGameFlag = true;
+        gameInProgress = true;
         teamOneScore.setText("0");
         teamTwoScore.setText("0");
         randomizeNames();

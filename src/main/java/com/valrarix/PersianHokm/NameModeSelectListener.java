@@ -16,8 +16,8 @@ class NameModeSelectListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// item 1 shows the player name fields, any other item hides them
 		if (activity.playerSpinner.getSelectedItemId() == 1) {
-			((android.view.ViewGroup.LayoutParams) (activity.contentLayout
-					.getLayoutParams())).height = activity.screenHeight
+			activity.contentLayout
+					.getLayoutParams().height = activity.screenHeight
 					- (30 * activity.screenHeight / 640);
 			activity.yarLabel.setVisibility(1);
 			activity.raghib1Label.setVisibility(1);
@@ -31,8 +31,8 @@ class NameModeSelectListener implements AdapterView.OnItemSelectedListener {
 			activity.themeButton
 					.setY((540 * activity.screenHeight) / 640);
 		} else {
-			((android.view.ViewGroup.LayoutParams) (activity.contentLayout
-					.getLayoutParams())).height = activity.screenHeight
+			activity.contentLayout
+					.getLayoutParams().height = activity.screenHeight
 					- (100 * activity.screenHeight / 640);
 			activity.themeButton
 					.setY((445 * activity.screenHeight) / 640);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -133,13 +134,13 @@ public class SettingsActivity extends Activity {
 		}
 	}
 	void positionLabels() {
-		languageLabel.setTextColor(0xFF000000);
-		yourNameLabel.setTextColor(0xFF000000);
-		gameSpeedLabel.setTextColor(0xFF000000);
-		gameCountLabel.setTextColor(0xFF000000);
-		zirdahLabel.setTextColor(0xFF000000);
-		musicBgLabel.setTextColor(0xFF000000);
-		playerNamesLabel.setTextColor(0xFF000000);
+		languageLabel.setTextColor(Color.BLACK);
+		yourNameLabel.setTextColor(Color.BLACK);
+		gameSpeedLabel.setTextColor(Color.BLACK);
+		gameCountLabel.setTextColor(Color.BLACK);
+		zirdahLabel.setTextColor(Color.BLACK);
+		musicBgLabel.setTextColor(Color.BLACK);
+		playerNamesLabel.setTextColor(Color.BLACK);
 		// Rows are 47/640 of the height apart. For a screen 1280 high, languageLabel sits at 40
 		// and yourNameLabel at 134.
 		languageLabel.setY(screenHeight * 20 / 640);
@@ -447,7 +448,7 @@ public class SettingsActivity extends Activity {
 
 		rootLayout.addView(okButton);
 		rootLayout.addView(cancelButton);
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			rootLayout.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("drawable/settingbg", "drawable", getPackageName())));
 		else
 			rootLayout.setBackground(getResources().getDrawable(getResources().getIdentifier("drawable/settingbg", "drawable", getPackageName())));
@@ -540,9 +541,9 @@ public class SettingsActivity extends Activity {
 		yarLabel.setGravity(Gravity.CENTER);
 		raghib1Label.setGravity(Gravity.CENTER);
 		raghib2Label.setGravity(Gravity.CENTER);
-		yarLabel.setTextColor(0xFF000000);
-		raghib1Label.setTextColor(0xFF000000);
-		raghib2Label.setTextColor(0xFF000000);
+		yarLabel.setTextColor(Color.BLACK);
+		raghib1Label.setTextColor(Color.BLACK);
+		raghib2Label.setTextColor(Color.BLACK);
 		yarLabel.setX(screenWidth / 3);
 		// The three name fields sit in one row with equal gaps, gap = (W - 3w) / 4. For W = 480
 		// and w = 140 the gap is 15, so playerName3Edit is at 15, playerName1Edit at 170 (centred)

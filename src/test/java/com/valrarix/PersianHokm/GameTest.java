@@ -83,7 +83,7 @@ public class GameTest {
 	}
 
 	private boolean playersTurn() {
-		return game.seat == 0 && !game.firstRound && !game.dragActive && game.trickCount < 4 && game.dealStep == 52;
+		return game.seat == 0 && !game.handLocked && !game.dragActive && game.trickCount < 4 && game.dealStep == 52;
 	}
 
 	private int card(boolean legal) {
@@ -214,7 +214,7 @@ public class GameTest {
 	public void unpaidGameIsDealtPlayedAndStopsAtFiveTricks() {
 		launch();
 		newGame(7);
-		assertTrue(playUntil(() -> game.dealStep == 52 && game.seat == 0 && !game.firstRound, 0));
+		assertTrue(playUntil(() -> game.dealStep == 52 && game.seat == 0 && !game.handLocked, 0));
 		assertTrue(game.scoreDealer >= 0 && game.scoreDealer < 4);
 		for (int seat = 0; seat < 4; seat++) {
 			int held = 0;
@@ -265,7 +265,7 @@ public class GameTest {
 		newGameUntilChoice(() -> game.scoreDealer == 0 && iconsShown() && game.countHighCards() == 0);
 		assertEquals(-game.cardSize * 2, game.menuIcons[4].getX(), 0.5f);
 		game.menuIcons[2].performClick();
-		assertTrue(playUntil(() -> game.dealStep == 52 && !game.firstRound, 2));
+		assertTrue(playUntil(() -> game.dealStep == 52 && !game.handLocked, 2));
 		assertEquals(2, game.trumpSuit);
 	}
 
@@ -291,7 +291,7 @@ public class GameTest {
 			firstFive.addCardFromDeck(game.deck[i]);
 		}
 		assertEquals(firstFive.strongestSuit(), game.trumpSuit);
-		assertTrue(playUntil(() -> game.dealStep == 52 && !game.firstRound, 0));
+		assertTrue(playUntil(() -> game.dealStep == 52 && !game.handLocked, 0));
 
 		newGameUntilChoice(() -> game.scoreDealer != 0 && game.trumpSuit == 4);
 		assertTrue(playUntil(() -> game.dealStep == 52 && game.trumpSuit < 4, 0));
