@@ -27,7 +27,7 @@ class CardClickListener implements View.OnClickListener {
             if (view.getId() != 4) {
                 this.outer.trumpSuit = view.getId();
                 this.slideCardsAway();
-                this.outer.animateTrickCard();
+                this.outer.animateTrumpIcon();
                 return;
             }
             this.slideCardsAway();

@@ -43,7 +43,7 @@ class CardFlipEndListener implements Animator.AnimatorListener {
             // not advanced on this path.
             owner.owner.seat--;
             owner.owner.scoreDealer = owner.owner.seat;
-            owner.owner.clearTrick();
+            owner.owner.gatherFaceUpCards();
         }
     }
 

@@ -35,7 +35,7 @@ class ClearBoardAnimatorListener implements Animator.AnimatorListener {
         owner.owner.owner.handCards[3].setImageDrawable(null);
         owner.owner.owner.handCards[4].setImageDrawable(null);
 
-        owner.owner.owner.startTrickMove();
+        owner.owner.owner.startDeal();
 
     }
 

@@ -73,7 +73,7 @@ class DealAnimListener implements Animator.AnimatorListener {
 		}
 		// Steps below and above 10 deal the same way; step 10 depends on seat.
 		if (game.dealStep < 10) {
-			game.animateTrickToWinner();
+			game.dealNextCard();
 			game.dealStep++;
 			return;
 		}
@@ -81,12 +81,12 @@ class DealAnimListener implements Animator.AnimatorListener {
 			if (game.seat == 0) {
 				game.animateMenuIcons();
 			} else {
-				game.animateTrickCard();
+				game.animateTrumpIcon();
 			}
 			game.dealStep++;
 			return;
 		}
-		game.animateTrickToWinner();
+		game.dealNextCard();
 		game.dealStep++;
 	}
 

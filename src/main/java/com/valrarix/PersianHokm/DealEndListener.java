@@ -22,7 +22,7 @@ class DealEndListener implements Animator.AnimatorListener {
         if (this.outer.outer.exiting) {
             return;
         }
-        this.outer.outer.animateLabelSlide();
+        this.outer.outer.scheduleReshuffle();
     }
 
     @Override

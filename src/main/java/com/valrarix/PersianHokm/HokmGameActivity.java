@@ -81,7 +81,7 @@ public class HokmGameActivity extends Activity {
     ImageView settingsButton;
     ImageView animCard;
     /**
-     * assignCards may set it to 4, outside 0..3; animateTrickCard then deals instead of showing a
+     * assignCards may set it to 4, outside 0..3; animateTrumpIcon then deals instead of showing a
      * suit icon.
      */
     int trumpSuit;
@@ -618,7 +618,7 @@ public class HokmGameActivity extends Activity {
      * When trumpSuit is 4 there is no suit icon to show, so it deals straight away. Otherwise the
      * chosen suit's icon slides in from the dealing seat's edge to the centre at 1.5 scale.
      */
-    void animateTrickCard() {
+    void animateTrumpIcon() {
         int fromX;
         int fromY = 0;
         if (!exiting) {
@@ -654,7 +654,7 @@ public class HokmGameActivity extends Activity {
         }
     }
 
-    void animateLabelSlide() {
+    void scheduleReshuffle() {
         if (!exiting) {
             // A zero-distance animation used as a timer: ReshuffleListener runs after 7 *
             // animDuration.
@@ -742,7 +742,7 @@ public class HokmGameActivity extends Activity {
         }
     }
 
-    void startTrickMove() {
+    void startDeal() {
         if (!exiting) {
             lastSeat = seat;
             dealStep = 1;
@@ -750,7 +750,7 @@ public class HokmGameActivity extends Activity {
             trickCard.setY(centerY);
             trickCard.setRotation(0.0f);
             trickCard.setImageDrawable(cardBackDrawable);
-            animateTrickToWinner();
+            dealNextCard();
         }
     }
 
@@ -1479,10 +1479,10 @@ public class HokmGameActivity extends Activity {
      * The duration is 0 before the first trick of a round, so the indicator jumps to the centre
      * instead of sliding.
      */
-    void animateTrickDeal() {
+    void centerTurnIndicator() {
         if (!exiting) {
             turnIndicator.bringToFront();
-            turnIndicator.animate().translationX((screenWidth - iconWidth) / 2).translationY(screenHeight * 210 / 640).scaleX(1.0f).scaleY(1.0f).rotation(0.0f).setStartDelay(0L).setDuration(teamOneTricks == 0 && teamTwoTricks == 0 ? 0 : animDuration * 2).setListener(new GameEndAnimatorListener(this));
+            turnIndicator.animate().translationX((screenWidth - iconWidth) / 2).translationY(screenHeight * 210 / 640).scaleX(1.0f).scaleY(1.0f).rotation(0.0f).setStartDelay(0L).setDuration(teamOneTricks == 0 && teamTwoTricks == 0 ? 0 : animDuration * 2).setListener(new IndicatorCenteredListener(this));
         }
     }
 
@@ -1678,14 +1678,14 @@ public class HokmGameActivity extends Activity {
     }
 
     /**
-     * Sends the four played cards in slots 1-4 to the centre after 3 * animDuration, each with its
+     * Sends the four face-up cards in slots 1-4 to the centre after 3 * animDuration, each with its
      * own listener.
      */
-    void clearTrick() {
+    void gatherFaceUpCards() {
         if (!exiting) {
             trickCard.setImageDrawable(null);
             bringTrickToFront();
-            animateTrickDeal();
+            centerTurnIndicator();
             handCards[1].animate().translationX(centerX).translationY(centerY).setStartDelay(animDuration * 3).setDuration(animDuration).setListener(new IdleAnimatorListener(this));
             handCards[2].animate().translationX(centerX).translationY(centerY).setStartDelay(animDuration * 3).rotation(0.0f).setDuration(animDuration).setListener(new IdleAnimatorListenerB(this));
             handCards[3].animate().translationX(centerX).rotation(0.0f).translationY(centerY).setStartDelay(animDuration * 3).setDuration(animDuration).setListener(new IdleAnimatorListenerC(this));
@@ -2011,7 +2011,7 @@ public class HokmGameActivity extends Activity {
      * Slot 1 goes to the right, 3 to the left, 0 to the lower centre spot (rightY) and 2 to the
      * top. Side slots are turned 90 degrees.
      */
-    void animateTrickToWinner() {
+    void dealNextCard() {
         if (!exiting) {
             trickSlot = lastSeat % 4;
             trickCard.animate().translationX(trickSlot != 0 && trickSlot != 2 ? trickSlot == 1 ? rightX : leftX : centerX)

@@ -22,7 +22,7 @@ class PlayAllEndListener implements Animator.AnimatorListener {
         if (this.outer.outer.outer.exiting) {
             return;
         }
-        this.outer.outer.outer.animateLabelSlide();
+        this.outer.outer.outer.scheduleReshuffle();
     }
 
     @Override

@@ -22,7 +22,7 @@ class RedealListener implements Animator.AnimatorListener {
         if (this.outer.outer.outer.exiting) {
             return;
         }
-        this.outer.outer.outer.animateTrickToWinner();
+        this.outer.outer.outer.dealNextCard();
     }
 
     @Override

@@ -54,7 +54,7 @@ class ReshuffleListener implements Animator.AnimatorListener {
             this.outer.handCards[k].setImageDrawable(null);
             this.outer.handCards[k].cardType = DealPhase.montazerTaghsim;
         }
-        this.outer.startTrickMove();
+        this.outer.startDeal();
     }
 
     @Override

@@ -36,7 +36,7 @@ class RoundResetListener implements Animator.AnimatorListener {
 				parent.game.scoreDealer = 0;
 			}
 			parent.game.seat = parent.game.scoreDealer;
-			parent.game.animateTrickDeal();
+			parent.game.centerTurnIndicator();
 		}
 		// Zeroed after the checks above read the counts; moving this earlier would always rotate
 		// the dealer.
@@ -45,7 +45,7 @@ class RoundResetListener implements Animator.AnimatorListener {
 		parent.game.teamOneTricks = 0;
 		parent.game.shuffleDeck();
 		parent.game.assignCards();
-		parent.game.startTrickMove();
+		parent.game.startDeal();
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.valrarix.PersianHokm;
 
 import android.animation.Animator;
 
-class GameEndAnimatorListener implements Animator.AnimatorListener {
+class IndicatorCenteredListener implements Animator.AnimatorListener {
 
     final HokmGameActivity owner;
 
-    GameEndAnimatorListener(HokmGameActivity hokmGameActivity) {
+    IndicatorCenteredListener(HokmGameActivity hokmGameActivity) {
         owner=hokmGameActivity;
     }
 
